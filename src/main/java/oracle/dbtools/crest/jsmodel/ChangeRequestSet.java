@@ -1,0 +1,7 @@
+package oracle.dbtools.crest.jsmodel;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ChangeRequestSet {
+}

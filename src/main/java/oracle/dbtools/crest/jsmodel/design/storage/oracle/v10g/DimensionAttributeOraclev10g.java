@@ -1,0 +1,69 @@
+package oracle.dbtools.crest.jsmodel.design.storage.oracle.v10g;
+
+import oracle.dbtools.crest.jsmodel.design.storage.StorageDesign;
+import oracle.dbtools.crest.jsmodel.design.storage.StorageObject;
+import oracle.dbtools.crest.jsmodel.design.storage.oracle.DimensionAttributeOracle;
+
+public class DimensionAttributeOraclev10g extends DimensionAttributeOracle {
+
+    /**
+     * Copies this attribute into targetDesign, matched by name. Its dimension and level are looked
+     * up by name and, when absent, created as raw placeholders holding only the name.
+     */
+    public void copy(StorageDesign targetDesign) {
+        DimensionAttributeOraclev10g dimAttr = null;
+        // name
+        StorageObject stObject = (StorageObject) ((StorageDesignOraclev10g) targetDesign)
+                .getDimensionAttributeSet().getByName(getName());
+
+        if (stObject != null) {
+            if (!isRawObject()) {
+                dimAttr = (DimensionAttributeOraclev10g) stObject;
+            }
+
+        } else {
+            dimAttr = (DimensionAttributeOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                    .getDimensionAttributeSet().createDimensionAttribute();
+        }
+
+        if (dimAttr != null) {
+            dimAttr.setName(getName());
+
+            if (getDimension() != null) {
+                DimensionOraclev10g dimension = (DimensionOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                        .getDimensionSet().getByName(getDimension().getName());
+
+                if (dimension == null) {
+                    DimensionOraclev10g newDimension = (DimensionOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                            .getDimensionSet().createDimension();
+                    newDimension.setName(getDimension().getName());
+                    newDimension.setRawObject(true);
+                    dimAttr.setDimension(newDimension);
+                } else {
+                    dimAttr.setDimension(dimension);
+                }
+            }
+
+            if (getLevel() != null) {
+                LevelOraclev10g level = (LevelOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                        .getLevelSet().getByName(getLevel().getName());
+
+                if (level == null) {
+                    LevelOraclev10g newLevel = (LevelOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                            .getLevelSet().createLevel();
+                    newLevel.setName(getLevel().getName());
+                    newLevel.setRawObject(true);
+                    dimAttr.setLevel(newLevel);
+                } else {
+                    dimAttr.setLevel(level);
+                }
+            }
+
+            // The column set is rebuilt from its string form, not from the column objects.
+            dimAttr.recreateColumnSet(getColumnSet().toString());
+
+            // This is cleared last, marking the copy complete.
+            dimAttr.setRawObject(false);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package oracle.dbtools.crest.model.design.compare.storage.oracle;
+
+import java.lang.reflect.Method;
+
+import oracle.dbtools.crest.model.design.compare.storage.StoragePropertiesComparator;
+import oracle.dbtools.crest.model.design.storage.oracle.BitmapJoinIndexOracle;
+import oracle.dbtools.crest.model.design.storage.oracle.SegmentOracle;
+import oracle.dbtools.crest.util.logging.Logger;
+
+/**
+ * Comparator implementation for comparing of BitmapJoinIndexOracle objects
+ */
+public class BitmapJoinIndexComparatorOracle extends StoragePropertiesComparator {
+
+	public static final String USER = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.User");
+	public static final String LOCAL_PARTITIONING = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.LocalPartitioning");
+	/**
+	 * Hides the superclass TABLESPACE inside this class, so initPropertiesList uses the bitmap
+	 * join index label.
+	 */
+	public static final String TABLESPACE = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.Tablespace");
+	public static final String LOGGING = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.Logging");
+	public static final String COMPRESS = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.Compress");
+	public static final String PARALLEL = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.Parallel");
+	public static final String DEGREE = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.Degree");
+	public static final String COMPUTE_STATISTICS = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.ComputeStatistics");
+	public static final String ONLINE = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.Online");
+	public static final String INDEX_COLUMNS = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.IndexColumns");
+	public static final String DIMENSION_TABLES_KEYS = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.DimensionTablesKeys");
+	public static final String BASE_TABLE_COLUMNS = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.BaseTableColumns");
+	public static final String HASH_TABLESPACES = getPropertyNameOracle("BitmapJoinIndexPropertyDialogOracle.HashCompositeByHashTablespaces");
+	
+	private BitmapJoinIndexOracle sourceIndex;
+	private BitmapJoinIndexOracle targetIndex;
+	
+	/**
+	 * Constructor
+	 */
+	public BitmapJoinIndexComparatorOracle(BitmapJoinIndexOracle sourceIndex, BitmapJoinIndexOracle targetIndex){
+		super(sourceIndex, targetIndex);
+		// Kept as typed fields because initStoragePropertiesList needs BitmapJoinIndexOracle; they
+		// must be set before the init calls below.
+		this.sourceIndex = sourceIndex;
+		this.targetIndex = targetIndex;
+		initPropertiesList();
+		initStoragePropertiesList();
+		initPropertiesFilterList();
+		initStoragePropertiesFilterList();
+	}
+	
+	/**
+	 * Initializes property List
+	 */
+	@Override
+	protected void initPropertiesList() {
+		initNameProperty();
+		initCommentProperty();
+		initProperty(USER, "user");
+		initProperty(LOCAL_PARTITIONING, "localPartitioning");
+		initProperty(TABLESPACE, "tablespace");
+		initProperty(LOGGING, "logging");
+		initProperty(COMPRESS, "compress");
+		initProperty(PARALLEL, "parallel");
+		initProperty(DEGREE, "degree");
+		initProperty(COMPUTE_STATISTICS, "computeStatistics");
+		initProperty(ONLINE, "online");
+		initProperty(INDEX_COLUMNS, "indexColumnNames", "indexColumns");
+		initProperty(DIMENSION_TABLES_KEYS, "dimensionKeyNames", "dimensionKeys");
+		initProperty(BASE_TABLE_COLUMNS, "joinColumnNames", "joinColumns");
+		initProperty(HASH_TABLESPACES, "allHashSubPartitionsTableSpaces", 
+				"hashSubPartitionsTableSpaces");
+	}
+
+	/**
+	 * Initializes list of StoragePropertyHolder
+	 */
+	protected void initStoragePropertiesList(){
+		// A null index leaves its segment null; one present segment on either side is enough to
+		// compare.
+		SegmentOracle sourceSegment = null;
+		SegmentOracle targetSegment = null;
+		Method templateSetter = null;
+		if (sourceIndex != null){
+			sourceSegment = sourceIndex.getSegment();
+			try {
+				// The setter is looked up only when a source index exists; a lookup failure is
+				// logged and leaves it null, which is passed on as is.
+				templateSetter = BitmapJoinIndexOracle.class.getMethod("setSegment", SegmentOracle.class);
+			} catch (Exception e){
+				Logger.error(e);
+			}
+		}
+		if (targetIndex != null){
+			targetSegment = targetIndex.getSegment();
+		}
+		// When neither index has a segment, no template comparator is created and
+		// templateComparator is not assigned here.
+		if ((sourceSegment != null) || (targetSegment != null)){
+			templateComparator = new StorageTemplateComparator(sourceIndex, targetIndex,
+					sourceSegment, targetSegment, null, null, templateSetter, null);
+			templateComparator.filterStoragePropertiesList(getStoragePropertiesFilterList());
+		}
+	}
+}
