@@ -18,10 +18,9 @@ import oracle.dbtools.crest.util.logging.Logger;
 public class FileSystemDesignLoader {
 
     public static void main(String[] args) {
-        final String desp =
-            "D:/A__Designs/DV_demo.dmd";
+        final String desp = args[0];
         
-        Design.dmInternalsDistDir = "D:/DM_SQLDEV/datamodeler-24.3.1.351.0831-no-jre/datamodeler/datamodeler";
+        Design.dmInternalsDistDir = args.length > 1 ? args[1] : "src/main/resources/datamodeler";
        
          try {
       
@@ -44,6 +43,7 @@ public class FileSystemDesignLoader {
             DDLFileMaker ddlFileMaker = new DDLFileMaker(des);
             ddlFileMaker.setStorageDesign(sd);
             ddlFileMaker.generateDDLContent();
+            System.out.println(ddlFileMaker.getContent());
              
  
         } catch (Exception e) {
