@@ -1176,7 +1176,7 @@ public class DDLFileMaker extends ModelObject {
 									dep instanceof TableProxyOracle) {
 								DDLAdvancedGenerator savedDDLAdvancedGenerator = getddlAdvancedGenenerator();
 								setddlAdvancedGenenerator(null);
-								normalIncrement = false;
+								normalIncrement = status.normalIncrement = false;
 								try {
 									StringBuffer ddlStringBuffer = new StringBuffer();
 									StorageDesign storageDesign = getStorageDesign();
@@ -1187,7 +1187,7 @@ public class DDLFileMaker extends ModelObject {
 							    	// Runs even if generation throws. normalIncrement is set back
 							    	// to true, not to whatever value it had before.
 							    	setddlAdvancedGenenerator(savedDDLAdvancedGenerator);
-									normalIncrement = true;
+									normalIncrement = status.normalIncrement = true;
 							    }
 							
 							}

@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import oracle.dbtools.crest.model.Messages;
@@ -225,6 +226,11 @@ public class CompareModelToModel extends CompareObjectSelection {
 	 * each other, and a second comparator with the same ID replaces the first.
 	 */
 	private Map comparatorsMap = new TreeMap();
+	/**
+	 * IDs of the keys and foreign keys the ALTER script already dropped or wrote, shared by its
+	 * builders.
+	 */
+	private Map fkMap = new HashMap();
     private Map physComparatorsMap = new TreeMap();
     private List deletedMappings = new ArrayList();
     private List                        newMappings                = new ArrayList();
@@ -4161,6 +4167,10 @@ public class CompareModelToModel extends CompareObjectSelection {
 
     public Map getObjectsMap() {
         return objectsMap;
+    }
+
+    public Map getFkMap() {
+        return fkMap;
     }
 
     @Override

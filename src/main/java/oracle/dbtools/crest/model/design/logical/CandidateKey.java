@@ -92,6 +92,15 @@ public class CandidateKey extends KeyObject {
 	public void setColumnSortOrder(Object column, String value) {		
 	}
 	
+	/**
+	 * Marks the key's attributes unique (or not).
+	 */
+	public void setColumnsState(boolean unique) {
+		for (Object o : getElementsCollection()) {
+			((ContainedObject) o).setUnique(unique);
+		}
+	}
+
 	public String getKeyState() {
 		return isPK() ? "Primary Key" : "Unique Key";
 	}

@@ -50,6 +50,13 @@ public class StorageObjectCollection extends ModelIDObjectSet implements ModelOb
 	}
 
 	/**
+	 * The element at this position of the tree node.
+	 */
+	public ModelObject getChild(int index) {
+		return getElement(index);
+	}
+
+	/**
 	 * Returns null when no backing set is attached. Otherwise the element is created by the
 	 * backing set, parented to this collection, given the logical parent through the configured
 	 * setter, and then added here.

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import oracle.dbtools.crest.model.design.Design;
+import oracle.dbtools.crest.model.design.relational.RelationalDesign;
 import oracle.dbtools.crest.model.design.datatypes.Datatype;
 import oracle.dbtools.crest.model.design.relational.Column;
 import oracle.dbtools.crest.model.design.storage.StorageDesign;
@@ -467,7 +468,7 @@ public class ColumnProxyOraclev9i extends ColumnProxyOracle {
 	 */
 	@Override
 	public void copy(StorageDesign targetDesign) {
-		Design design = targetDesign.getPhysicalDesign();
+		RelationalDesign design = targetDesign.getPhysicalDesign();
 		Column targetColumn = (Column) design.getColumnSet().getByName(
 				getObject().getName());
 		ColumnProxyOraclev9i targetColumnProxy = null;

@@ -1,0 +1,84 @@
+package oracle.dbtools.crest.loading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * J1: the start opens the design of src/test/resources/j1 and prints its DDL.
+ */
+public class FileSystemDesignLoaderTest {
+    private static final String DIST = "src/main/resources/datamodeler";
+    private static final String DESIGN = "src/test/resources/j1/hr.dmd";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static String run(String design) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            FileSystemDesignLoader.main(new String[] {design, DIST});
+        } finally {
+            System.setOut(out);
+        }
+        return buffer.toString();
+    }
+
+    private static int at(String ddl, String statement) {
+        int i = ddl.indexOf(statement);
+        assertTrue("missing: " + statement + "\n" + ddl, i >= 0);
+        return i;
+    }
+
+    @Test
+    public void designGivesEachObjectsStatementInGeneratorOrder() {
+        String ddl = run(DESIGN).replaceAll("\\s+", " ");
+        int tablespace = at(ddl, "CREATE TABLESPACE HR_DATA");
+        int user = at(ddl, "CREATE USER HR");
+        int dept = at(ddl, "CREATE TABLE HR.DEPT");
+        int emp = at(ddl, "CREATE TABLE HR.EMP");
+        at(ddl, "CREATE TABLE HR.PROJECT");
+        at(ddl, "ADD CONSTRAINT DEPT_PK PRIMARY KEY ( DEPT_ID )");
+        at(ddl, "CREATE INDEX EMP_NAME_IDX ON HR.EMP ( EMP_NAME ASC )");
+        at(ddl, "CREATE OR REPLACE VIEW EMP_DEPT_V AS SELECT");
+        at(ddl, "CREATE SEQUENCE HR.EMP_SEQ");
+        int fk = at(ddl, "ALTER TABLE HR.EMP ADD CONSTRAINT EMP_DEPT_FK FOREIGN KEY ( DEPT_ID ) REFERENCES HR.DEPT ( DEPT_ID )");
+        assertTrue(tablespace < user && user < dept && dept < fk && emp < fk);
+    }
+
+    @Test
+    public void missingDesignPrintsNoStatement() {
+        assertEquals("", run("src/test/resources/j1/none.dmd").trim());
+    }
+
+    @Test
+    public void missingPhysicalModelStillGivesTables() throws Exception {
+        Path from = new File("src/test/resources/j1").toPath();
+        Path to = tmp.getRoot().toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                if (!p.equals(from) && !p.toString().contains("phys")) {
+                    Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        String ddl = run(to.resolve("hr.dmd").toString()).replaceAll("\\s+", " ");
+        at(ddl, "CREATE TABLE DEPT");
+        at(ddl, "CREATE TABLE EMP");
+        assertFalse(ddl.contains("CREATE USER"));
+    }
+}

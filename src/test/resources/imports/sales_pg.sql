@@ -1,0 +1,22 @@
+-- J3 input: a PostgreSQL schema with three tables, their keys, a foreign key and a view
+DROP SCHEMA IF EXISTS sales CASCADE;
+CREATE SCHEMA sales;
+CREATE TABLE sales.dept (
+  id integer CONSTRAINT dept_pk PRIMARY KEY,
+  name varchar(30) NOT NULL,
+  code char(3) CONSTRAINT dept_code_uk UNIQUE
+);
+CREATE TABLE sales.emp (
+  id integer CONSTRAINT emp_pk PRIMARY KEY,
+  dept_id integer NOT NULL CONSTRAINT emp_dept_fk REFERENCES sales.dept (id) ON DELETE CASCADE,
+  name varchar(40) NOT NULL,
+  salary numeric(8,2)
+);
+CREATE TABLE sales.project (
+  code varchar(10),
+  year integer,
+  title varchar(100),
+  CONSTRAINT project_pk PRIMARY KEY (code, year)
+);
+CREATE INDEX emp_name_ix ON sales.emp (name);
+CREATE VIEW sales.emp_v AS SELECT e.id, e.name, d.name AS dept_name FROM sales.emp e JOIN sales.dept d ON d.id = e.dept_id;
