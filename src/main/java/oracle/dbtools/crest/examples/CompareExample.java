@@ -2,6 +2,7 @@ package oracle.dbtools.crest.examples;
 
 import java.io.PrintStream;
 import java.util.Iterator;
+import java.util.List;
 
 import oracle.dbtools.crest.exports.ddl.compare.CDDLFileMaker;
 import oracle.dbtools.crest.loading.FileSystemDesignLoader;
@@ -9,6 +10,7 @@ import oracle.dbtools.crest.model.ModelIdObjectSelection;
 import oracle.dbtools.crest.model.design.Design;
 import oracle.dbtools.crest.model.design.compare.CompareModelToModel;
 import oracle.dbtools.crest.model.design.compare.CompareObjectSelection;
+import oracle.dbtools.crest.model.design.compare.PropertiesComparator;
 import oracle.dbtools.crest.model.design.engineering.EngPropertyHolder;
 import oracle.dbtools.crest.model.design.relational.RelationalDesign;
 import oracle.dbtools.crest.model.persistence.LogicalDataTypesReader;
@@ -81,16 +83,23 @@ public class CompareExample {
                 out.println(indent + "- " + child.getCorrespondentNode().getName());
             } else if (child.isModified()) {
                 out.println(indent + "* " + child.getName());
-                for (Object o : child.getPropertiesComparator().getPropertiesList()) {
-                    EngPropertyHolder ph = (EngPropertyHolder) o;
-                    if (ph.isModified() && !ph.isFiltered() && !ph.isExcluded()) {
-                        out.println(indent + "    " + ph.getName() + ": " + ph.getRightValue() + " -> " + ph.getLeftValue());
-                    }
-                }
+                PropertiesComparator comparator = child.getPropertiesComparator();
+                printProperties(comparator.getPropertiesList(), indent, out);
+                printProperties(comparator.getStoragePropertiesList(), indent, out);
+                printProperties(comparator.getPhysicalPropertiesList(), indent, out);
             } else {
                 out.println(indent + child.getName());
             }
             printTree(child, depth + 1, out);
+        }
+    }
+
+    private static void printProperties(List holders, String indent, PrintStream out) {
+        for (Object o : holders) {
+            EngPropertyHolder ph = (EngPropertyHolder) o;
+            if (ph.isModified() && !ph.isFiltered() && !ph.isExcluded()) {
+                out.println(indent + "    " + ph.getName() + ": " + ph.getRightValue() + " -> " + ph.getLeftValue());
+            }
         }
     }
 }

@@ -39,7 +39,8 @@ public final class ImportJdbcExample {
 
 	/**
 	 * A new design with the logical types of the distribution folder (Design.dmInternalsDistDir,
-	 * src/main/resources/datamodeler when unset).
+	 * src/main/resources/datamodeler when unset), set to import no materialized views and to leave
+	 * storage clauses out of the DDL.
 	 */
 	public static Design newDesign() {
 		if (Design.dmInternalsDistDir == null) {
@@ -49,6 +50,10 @@ public final class ImportJdbcExample {
 		design.setLoading(true);
 		new LogicalDataTypesReader().recreateLogicalTypes(design);
 		design.setLoading(false);
+		// the databases imported here keep no Oracle storage clauses, so the DDL gets none, and
+		// have no materialized views to import
+		design.getSettings().setIncludeStorageInDDL(false);
+		design.getSettings().setImportMViews(false);
 		return design;
 	}
 

@@ -119,8 +119,8 @@ public class ReportExample {
             ContainedObject[] columns = table.getElements();
             for (int i = 0; i < columns.length; i++) {
                 Column c = (Column) columns[i];
-                rows.add(new String[] { c.getName(), String.valueOf(c.getDataType()), c.isMandatory() ? "Y" : "",
-                        inKey(table.getPK(), c) ? "PK" : "", c.isFKElement() ? "FK" : "", comments ? c.getComment() : null });
+                rows.add(new String[] { c.getName(), c.getNativeDataType(), c.isMandatory() ? "Y" : "",
+                        inKey(table.getPK(), c) ? "PK" : "", c.isFKColumn() ? "FK" : "", comments ? c.getComment() : null });
             }
             table(sb, "Columns", new String[] { "Name", "Data type", "Mandatory", "PK", "FK", comments ? "Comment" : null }, rows);
         }
@@ -136,8 +136,8 @@ public class ReportExample {
             List rows = new ArrayList();
             FKIndexAssociation[] fks = table.getFKAssociations();
             for (int i = 0; i < fks.length; i++) {
-                rows.add(new String[] { fks[i].getName(), fks[i].getContainerWithKeyObject().getLongName(),
-                        names(fks[i].getLocalFKIndex().getElements()), fks[i].getReferredColumnNames() });
+                rows.add(new String[] { fks[i].getName(), fks[i].getFormattedReferredTableLongName(), names(fks[i].getColumns()),
+                        fks[i].getReferredColumnNames() });
             }
             table(sb, "Foreign keys", new String[] { "Name", "Referred table", "Columns", "Referred columns" }, rows);
         }
@@ -145,7 +145,7 @@ public class ReportExample {
             List rows = new ArrayList();
             for (Iterator it = table.getAllFKeysEndingToTable().iterator(); it.hasNext();) {
                 FKIndexAssociation fk = (FKIndexAssociation) it.next();
-                rows.add(new String[] { fk.getName(), fk.getTable().getLongName(), names(fk.getLocalFKIndex().getElements()) });
+                rows.add(new String[] { fk.getName(), fk.getTable().getLongName(), names(fk.getColumns()) });
             }
             table(sb, "Referred from", new String[] { "Name", "Table", "Columns" }, rows);
         }

@@ -28,6 +28,9 @@ public abstract class DesignPartView {
     private String name = "";
     private String dpvId;
     private String generatorId;
+    /**
+     * The diagram options keep their defaults: notation 0, no box-in-box, labels shown.
+     */
     private int notation;
     private boolean boxInBox;
     private boolean showLabels = true;
@@ -177,7 +180,7 @@ public abstract class DesignPartView {
     }
 
     /**
-     * Generated once on first request, unless set before.
+     * Generated once on first request.
      */
     public String getDPVId() {
         if (dpvId == null) {
@@ -186,19 +189,11 @@ public abstract class DesignPartView {
         return dpvId;
     }
 
-    public void setDPVId(String id) {
-        dpvId = id;
-    }
-
     /**
-     * ID of the diagram this one was generated from, or null.
+     * ID of the diagram this one was generated from; null for a diagram made here.
      */
     public String getGeneratorId() {
         return generatorId;
-    }
-
-    public void setGeneratorId(String id) {
-        generatorId = id;
     }
 
     public PlaceHolder getPlaceHolder() {
@@ -225,24 +220,12 @@ public abstract class DesignPartView {
         return notation;
     }
 
-    public void setNotation(int notation) {
-        this.notation = notation;
-    }
-
     public boolean isBoxInBox() {
         return boxInBox;
     }
 
-    public void setBoxInBox(boolean boxInBox) {
-        this.boxInBox = boxInBox;
-    }
-
     public boolean showLabels() {
         return showLabels;
-    }
-
-    public void setShowLabels(boolean showLabels) {
-        this.showLabels = showLabels;
     }
 
     public boolean showRelAttributes() {

@@ -47,16 +47,16 @@ public class FileSystemDesignLoaderTest {
     @Test
     public void designGivesEachObjectsStatementInGeneratorOrder() {
         String ddl = run(DESIGN).replaceAll("\\s+", " ");
-        int tablespace = at(ddl, "CREATE TABLESPACE HR_DATA");
-        int user = at(ddl, "CREATE USER HR");
-        int dept = at(ddl, "CREATE TABLE HR.DEPT");
-        int emp = at(ddl, "CREATE TABLE HR.EMP");
-        at(ddl, "CREATE TABLE HR.PROJECT");
-        at(ddl, "ADD CONSTRAINT DEPT_PK PRIMARY KEY ( DEPT_ID )");
-        at(ddl, "CREATE INDEX EMP_NAME_IDX ON HR.EMP ( EMP_NAME ASC )");
-        at(ddl, "CREATE OR REPLACE VIEW EMP_DEPT_V AS SELECT");
-        at(ddl, "CREATE SEQUENCE HR.EMP_SEQ");
-        int fk = at(ddl, "ALTER TABLE HR.EMP ADD CONSTRAINT EMP_DEPT_FK FOREIGN KEY ( DEPT_ID ) REFERENCES HR.DEPT ( DEPT_ID )");
+        int tablespace = at(ddl, "CREATE TABLESPACE HR_DATA DATAFILE 'hr_data01.dbf' SIZE 100 M REUSE LOGGING ONLINE PERMANENT EXTENT MANAGEMENT LOCAL ;");
+        int user = at(ddl, "CREATE USER HR DEFAULT TABLESPACE HR_DATA ;");
+        int dept = at(ddl, "CREATE TABLE HR.DEPT ( DEPT_ID NUMBER (4) NOT NULL , DEPT_NAME VARCHAR2 (30) NOT NULL ) TABLESPACE HR_DATA ;");
+        int emp = at(ddl, "CREATE TABLE HR.EMP ( EMP_ID NUMBER (6) NOT NULL , EMP_NAME VARCHAR2 (50) NOT NULL , HIRE_DATE DATE DEFAULT SYSDATE , DEPT_ID NUMBER (4) ) TABLESPACE HR_DATA ;");
+        at(ddl, "CREATE TABLE HR.PROJECT ( PROJ_ID NUMBER (6) NOT NULL , PROJ_NAME VARCHAR2 (100) ) TABLESPACE HR_DATA ;");
+        at(ddl, "ALTER TABLE HR.DEPT ADD CONSTRAINT DEPT_PK PRIMARY KEY ( DEPT_ID ) ;");
+        at(ddl, "CREATE INDEX EMP_NAME_IDX ON HR.EMP ( EMP_NAME ASC ) ;");
+        at(ddl, "CREATE OR REPLACE VIEW EMP_DEPT_V AS SELECT e.EMP_NAME, d.DEPT_NAME FROM EMP e JOIN DEPT d ON e.DEPT_ID = d.DEPT_ID ;");
+        at(ddl, "CREATE SEQUENCE HR.EMP_SEQ START WITH 1 INCREMENT BY 1 ;");
+        int fk = at(ddl, "ALTER TABLE HR.EMP ADD CONSTRAINT EMP_DEPT_FK FOREIGN KEY ( DEPT_ID ) REFERENCES HR.DEPT ( DEPT_ID ) NOT DEFERRABLE ;");
         assertTrue(tablespace < user && user < dept && dept < fk && emp < fk);
     }
 

@@ -34,7 +34,7 @@ public class DDLAdvancedGenerator
 	public void addStatement(StringBuffer buffer, String statement, String comment, int step)
 	{
 		String nl = SQLStatementBuilder.NEWLINE;
-		buffer.append("-- step ").append(step).append(": ").append(comment.replace(nl, " ")).append(nl);
+		buffer.append("-- step ").append(step).append(": ").append(comment.replaceAll("\\s+", " ")).append(nl);
 		buffer.append("BEGIN").append(nl);
 		buffer.append("    EXECUTE IMMEDIATE '").append(statement.replace("'", "''")).append("';").append(nl);
 		if (continueOnError()) {

@@ -3,6 +3,7 @@ package oracle.dbtools.crest.imports.metadata;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -16,6 +17,8 @@ import java.util.Map;
 
 import javax.json.Json;
 import javax.json.JsonObject;
+
+import h2oracle.OracleDatabase;
 
 import oracle.dbtools.crest.exports.ddl.DDLFileMaker;
 import oracle.dbtools.crest.exports.ddl.SQLAnalyzer;
@@ -53,22 +56,33 @@ public class SDWObjectDDL {
     
 
     /**
-     * Runs getNewObjectDDL by hand for an mvlog JSON file, with the file and connection fixed in
-     * code.
+     * Arguments: the object type and the JSON file of the object; with a schema and a name after
+     * them, the compare DDL of that existing object instead (getCompareObjectDDL). The type
+     * "columns" takes a file holding a query and lists its columns (parseColumns). The database
+     * is named by the system properties sdw.url, sdw.user and sdw.password; a jdbc:h2: URL (the
+     * default jdbc:h2:mem:sdw;USER=sa) opens the Oracle stand-in. sdw.dist names the distribution
+     * folder (default src/main/resources/datamodeler).
      */
     public static void main(String[] args) {
-        Design.dmInternalsDistDir = "D:/Projects/DMWS/DistributedData/datamodeler";
-        File file = new File("d:/sales_mv_log.json");
+        Design.dmInternalsDistDir = System.getProperty("sdw.dist", "src/main/resources/datamodeler");
+        File file = new File(args[1]);
 
         try {
             InputStream is = new FileInputStream(file);
             if (is != null) {
                 JsonObject jdoc = null;
                 try {
-                    Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:fdb11r21", "sh", "<password>");
+                    String url = System.getProperty("sdw.url", "jdbc:h2:mem:sdw;USER=sa");
+                    Connection conn = url.startsWith("jdbc:h2:") ? OracleDatabase.connect(url)
+                            : DriverManager.getConnection(url, System.getProperty("sdw.user"), System.getProperty("sdw.password"));
+                    if ("columns".equalsIgnoreCase(args[0])) {
+                        System.out.println(parseColumns(conn, new String(is.readAllBytes(), StandardCharsets.UTF_8)));
+                        return;
+                    }
                     jdoc = Json.createReader(is).readObject();
                     
-                    String ddl = getNewObjectDDL(conn, "mvlog", jdoc);
+                    String ddl = args.length > 3 ? getCompareObjectDDL(conn, args[0], jdoc, args[2], args[3])
+                            : getNewObjectDDL(conn, args[0], jdoc);
                     System.out.println(ddl);
                 } catch (Exception e) {
                     e.printStackTrace();

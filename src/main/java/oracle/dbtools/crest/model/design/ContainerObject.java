@@ -164,37 +164,38 @@ public abstract class ContainerObject extends DesignObject implements ObjectList
 	}
 
 	/**
-	 * The element with this ID, or null.
+	 * The element with this ID, or null. Elements are columns, attributes and the like, all with a
+	 * data type.
 	 */
-	public ContainedObject getElementByID(String id) {
+	public ContainedObjectWithDomain getElementByID(String id) {
 		if (id == null) {
 			return null;
 		}
 		ContainedObject object = localIDs.get(id);
-		if (object != null && elements.contains(object)) {
-			return object;
-		}
-		for (Iterator it = elements.iterator(); it.hasNext();) {
-			object = (ContainedObject) it.next();
-			if (id.equals(object.getObjectID())) {
-				return object;
+		if (object == null || !elements.contains(object)) {
+			object = null;
+			for (Iterator it = elements.iterator(); it.hasNext() && object == null;) {
+				ContainedObject next = (ContainedObject) it.next();
+				if (id.equals(next.getObjectID())) {
+					object = next;
+				}
 			}
 		}
-		return null;
+		return (ContainedObjectWithDomain) object;
 	}
 
 	/**
 	 * The element with this name, ignoring case; nested names such as "ADDR.CITY" are found among
 	 * the nested elements.
 	 */
-	public ContainedObject getElementByName(String name) {
+	public ContainedObjectWithDomain getElementByName(String name) {
 		if (name == null) {
 			return null;
 		}
 		ContainedObject[] all = getElementsAndNestedElements();
 		for (int i = 0; i < all.length; i++) {
 			if (name.equalsIgnoreCase(all[i].getName())) {
-				return all[i];
+				return (ContainedObjectWithDomain) all[i];
 			}
 		}
 		return null;

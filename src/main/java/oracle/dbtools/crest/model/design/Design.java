@@ -329,6 +329,9 @@ public class Design extends AbstractDesign implements IDReplacer {
 		return tsdpSubPolicySet;
 	}
 
+	/**
+	 * The comparison the design takes part in, if any.
+	 */
 	public CompareModelToModel getModelComparator() {
 		return modelComparator;
 	}

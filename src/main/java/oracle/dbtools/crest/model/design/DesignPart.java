@@ -56,11 +56,13 @@ public abstract class DesignPart extends AbstractDesign implements StorableObjec
 	}
 
 	/**
-	 * The part's folder: &lt;design path&gt;/&lt;design file name&gt;/&lt;part ID&gt;.
+	 * The part's folder: &lt;design path&gt;/&lt;design file name&gt;/&lt;part ID&gt;; null while the
+	 * design has no file or the part no ID.
 	 */
 	public String getStoragePath() {
 		Design design = getDesign();
-		if (design == null || design.getDesignPath() == null || design.getFileName() == null) {
+		if (design == null || design.getDesignPath() == null || design.getFileName() == null
+				|| getObjectID() == null) {
 			return null;
 		}
 		return new File(new File(design.getDesignPath(), design.getFileName()), getObjectID()).getPath();

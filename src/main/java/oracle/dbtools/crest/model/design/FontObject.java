@@ -9,9 +9,9 @@ import java.awt.Font;
 public class FontObject {
 
 	private final String type;
-	private Font font;
-	private Color color;
-	private boolean fontEnabled;
+	private final Font font;
+	private final Color color;
+	private final boolean fontEnabled;
 
 	public FontObject(String type, Font font, Color color) {
 		this(type, font, color, true);
@@ -32,28 +32,16 @@ public class FontObject {
 		return font;
 	}
 
-	public void setFont(Font font) {
-		this.font = font;
-	}
-
 	public Color getColor() {
 		return color;
-	}
-
-	public void setColor(Color color) {
-		this.color = color;
 	}
 
 	public boolean isFontEnabled() {
 		return fontEnabled;
 	}
 
-	public void setFontEnabled(boolean fontEnabled) {
-		this.fontEnabled = fontEnabled;
-	}
-
 	/**
-	 * An equal, independent font object (fonts and colors are immutable, so they are shared).
+	 * An equal font object for another owner.
 	 */
 	public FontObject copy() {
 		return new FontObject(type, font, color, fontEnabled);

@@ -6,17 +6,7 @@ package oracle.dbtools.crest.model.design;
  */
 public abstract class GlobalKeyObjectSet extends DesignObjectSet {
 
-	private final DesignObjectSet containerSet;
-
 	public GlobalKeyObjectSet(DesignObjectSet containerSet) {
 		super(containerSet != null ? containerSet.getDesignPart() : null);
-		this.containerSet = containerSet;
-	}
-
-	/**
-	 * The set of the containers whose keys this set holds.
-	 */
-	public DesignObjectSet getContainerSet() {
-		return containerSet;
 	}
 }

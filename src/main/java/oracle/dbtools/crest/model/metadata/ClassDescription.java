@@ -1,5 +1,6 @@
 package oracle.dbtools.crest.model.metadata;
 
+import java.awt.Rectangle;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -7,7 +8,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
+import oracle.dbtools.crest.model.design.Design;
 import oracle.dbtools.crest.util.logging.Logger;
 
 import org.w3c.dom.Document;
@@ -18,7 +21,7 @@ import org.w3c.dom.NodeList;
 /**
  * The persistent shape of a model class, read from its xmlmetadata/&lt;Class&gt;.xml file:
  * <pre>
- * &lt;class name="a.b.Table" xmlName="table" parentClass="a.b.DesignObject" afterInit="m" afterColletions="m"&gt;
+ * &lt;class name="a.b.Table" xmlName="table" afterInit="m"&gt;
  *   &lt;property name="schema"/&gt;                                   plain value, attribute "schema"
  *   &lt;property name="user" dataType="IDREF"/&gt;                     reference by object id
  *   &lt;property name="query" xmlType="element"/&gt;                   value as the text of a child element
@@ -29,20 +32,22 @@ import org.w3c.dom.NodeList;
  * &lt;/class&gt;
  * </pre>
  * Getter and setter default to get/is/set plus the capitalised name, xmlName to the name. Method
- * names may be paths ("getTableSet.createTable"): each step but the last is a getter. Members of
- * the parent description (parentClass, or else the nearest described superclass) come first; a
- * member redefined here replaces the parent's one in place.
+ * names may be paths ("getTableSet.createTable"): each step but the last is a getter. afterInit is
+ * called once the properties are set, before the owned objects and collections. Members of the
+ * nearest described superclass come first; a member redefined here replaces the parent's one in
+ * place. Descriptions are read from the distribution folder (Design.dmInternalsDistDir) and kept
+ * until it changes.
  */
 public class ClassDescription implements MDXMLConstants {
 
     private static final Logger LOGGER = new Logger(ClassDescription.class);
     private static final Map<Class, ClassDescription> CACHE = new HashMap<Class, ClassDescription>();
     private static final ClassDescription NONE = new ClassDescription(null);
+    private static String cachedDir;
 
     private final String className;
     private String xmlName;
     private String afterInit;
-    private String afterCollections;
     private final List<PropertyDescription> members = new ArrayList<PropertyDescription>();
 
     private ClassDescription(String className) {
@@ -57,19 +62,19 @@ public class ClassDescription implements MDXMLConstants {
         if (cls == null || cls == Object.class) {
             return null;
         }
+        if (!Objects.equals(cachedDir, Design.dmInternalsDistDir)) {
+            CACHE.clear();
+            cachedDir = Design.dmInternalsDistDir;
+        }
         ClassDescription cd = CACHE.get(cls);
         if (cd == null) {
-            CACHE.put(cls, NONE); // a cycle through parentClass ends here
             Document doc = MetaFileLoader.loadFile(cls.getName());
-            ClassDescription parent;
+            ClassDescription parent = getDescription(cls.getSuperclass());
             if (doc == null) {
-                cd = getDescription(cls.getSuperclass());
+                cd = parent;
             } else {
-                Element root = doc.getDocumentElement();
-                String parentName = root.getAttribute(PARENT_CLASS_NAME);
-                parent = parentName.isEmpty() ? getDescription(cls.getSuperclass()) : getDescription(classFor(parentName));
                 cd = new ClassDescription(cls.getName());
-                cd.read(root, parent);
+                cd.read(doc.getDocumentElement(), parent);
             }
             CACHE.put(cls, cd == null ? NONE : cd);
         }
@@ -79,12 +84,9 @@ public class ClassDescription implements MDXMLConstants {
     private void read(Element root, ClassDescription parent) {
         xmlName = root.getAttribute(XML_NAME);
         afterInit = root.getAttribute(AFTER_INIT);
-        afterCollections = root.getAttribute(AFTER_COLLECTIONS);
         if (parent != null) {
             members.addAll(parent.members);
-            if (xmlName.isEmpty()) xmlName = parent.xmlName;
             if (afterInit.isEmpty()) afterInit = parent.afterInit;
-            if (afterCollections.isEmpty()) afterCollections = parent.afterCollections;
         }
         if (xmlName.isEmpty()) {
             String simple = className.substring(className.lastIndexOf('.') + 1);
@@ -130,10 +132,6 @@ public class ClassDescription implements MDXMLConstants {
 
     public String getAfterInit() {
         return afterInit;
-    }
-
-    public String getAfterCollections() {
-        return afterCollections;
     }
 
     /**
@@ -275,10 +273,14 @@ public class ClassDescription implements MDXMLConstants {
         }
 
         /**
-         * A new item through createItem, with the id when the method takes one (a missing or empty
-         * id then gives a fresh one), otherwise without arguments.
+         * A new item through createItem: for the model object it stands for when given (a view of
+         * it), else with the id when the method takes one (a missing or empty id then gives a
+         * fresh one), otherwise without arguments.
          */
-        public Object createItem(Object owner, String id) throws Exception {
+        public Object createItem(Object owner, String id, Object modelObject) throws Exception {
+            if (modelObject != null) {
+                return invokePath(owner, createItem, modelObject);
+            }
             Object target = owner;
             String method = createItem;
             int dot = method.lastIndexOf('.');
@@ -396,7 +398,8 @@ public class ClassDescription implements MDXMLConstants {
     }
 
     /**
-     * Text as a value of type p, or null when p is not a simple type or the text does not parse.
+     * Text as a value of type p, or null when p is not a simple type or the text does not parse; a
+     * Rectangle is written "x,y,width,height".
      */
     static Object convert(String text, Class p) {
         Class b = box(p);
@@ -409,7 +412,12 @@ public class ClassDescription implements MDXMLConstants {
             if (b == Short.class) return Short.valueOf(text.trim());
             if (b == Character.class && text.length() == 1) return text.charAt(0);
             if (b == Object.class || b == CharSequence.class) return text;
-        } catch (NumberFormatException e) {
+            if (b == Rectangle.class) {
+                String[] v = text.split(",");
+                return new Rectangle(Integer.parseInt(v[0].trim()), Integer.parseInt(v[1].trim()),
+                        Integer.parseInt(v[2].trim()), Integer.parseInt(v[3].trim()));
+            }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             LOGGER.warn("ClassDescription: '" + text + "' is not a " + b.getSimpleName());
         }
         return null;

@@ -17,9 +17,10 @@ import oracle.dbtools.crest.util.logging.Logger;
 
 /**
  * Sets the members of model objects from a tree of nodes (XML elements or JSON objects) as their
- * class descriptions tell: properties first, then afterInit, then owned objects and collections in
- * description order, then afterColletions. Items of a collection are created in the owner, or
- * reused when one with the same id (or, without ids, the same name) is already there. A
+ * class descriptions tell: properties first, then afterInit, then collections, then owned objects
+ * (a model's diagram shows what its collections hold). Items of a collection are created in the
+ * owner (an item with an "oid" is created for the model object of that id, as a diagram's view
+ * is), or reused when one with the same id (or, without ids, the same name) is already there. A
  * reference is set at once when its target is known, otherwise after the whole tree is read
  * (finish), in the order met.
  */
@@ -130,12 +131,12 @@ class ObjectReader implements MDXMLConstants {
         registerName(obj);
         call(obj, cd.getAfterInit());
         for (PropertyDescription p : cd.getMembers()) {
-            if (skip.contains(p.name)) {
-                continue;
-            }
-            if (p instanceof CollectionDescription) {
+            if (p instanceof CollectionDescription && !skip.contains(p.name)) {
                 readCollection(node, obj, (CollectionDescription) p);
-            } else if (p.isObject()) {
+            }
+        }
+        for (PropertyDescription p : cd.getMembers()) {
+            if (p.isObject() && !skip.contains(p.name)) {
                 Node child = node.child(p);
                 Object target = child == null ? null : p.getValue(obj);
                 ClassDescription tcd = target == null ? null : ClassDescription.getDescription(target.getClass());
@@ -144,7 +145,6 @@ class ObjectReader implements MDXMLConstants {
                 }
             }
         }
-        call(obj, cd.getAfterCollections());
     }
 
     private void readCollection(Node node, Object owner, CollectionDescription c) {
@@ -160,8 +160,9 @@ class ObjectReader implements MDXMLConstants {
             String id = useIDs ? itemNode.get(ID) : null;
             Object item = existingItem(owner, c, id, itemNode.get(NAME));
             if (item == null && !c.createItem.isEmpty()) {
+                String oid = itemNode.get(O_ID);
                 try {
-                    item = c.createItem(owner, id);
+                    item = c.createItem(owner, id, oid == null ? null : resolve(oid, null));
                 } catch (Exception e) {
                     LOGGER.error("ObjectReader: " + c.createItem + " on " + owner.getClass().getName(), e);
                 }

@@ -42,10 +42,6 @@ public class PropertyWrapper {
 		return object;
 	}
 
-	public Class getParameter() {
-		return parameter;
-	}
-
 	/**
 	 * Looks the getter and setter up again on the object's class.
 	 */

@@ -3,7 +3,6 @@ package oracle.dbtools.crest.imports.metadata.oracle;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
-import oracle.dbtools.crest.imports.metadata.AbstractDBMExtractionHandler;
 import oracle.dbtools.crest.imports.metadata.DBObject;
 import oracle.dbtools.crest.imports.metadata.oracle.v9i.MOHTypeOraclev9i;
 import oracle.dbtools.crest.model.design.datatypes.CollectionType;

@@ -197,7 +197,7 @@ public abstract class MOHTableOracle extends MOHTable {
         buffer.append("DURATION").append(',');
         buffer.append("BUFFER_POOL").append(',');
         buffer.append("ROW_MOVEMENT").append(',');
-        if(storageDesign  instanceof StorageDesignOraclev9i) {
+        if(storageDesign  instanceof StorageDesignOraclev9i && !(storageDesign instanceof StorageDesignOraclev10g)) {
             buffer.append("MONITORING").append(',');
         } else {
             buffer.append("DEPENDENCIES").append(',');
@@ -4621,7 +4621,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
         // Only v9i designs read MONITORING; all others read COMPRESSION and DEPENDENCIES instead.
         // So monitoring is always "NO" outside v9i, and compression and row dependency are never
         // set on v9i.
-        if(storageDesign instanceof StorageDesignOraclev9i) {
+        if(storageDesign instanceof StorageDesignOraclev9i && !(storageDesign instanceof StorageDesignOraclev10g)) {
             monitoring = resultSet.getString("MONITORING");
         } else {
             compression = resultSet.getString("COMPRESSION");
@@ -6293,7 +6293,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
 		String sql = buffer.toString();
 
 		// 9i query: no PARTITIONED filter, no FREEPOOLS, and TABLESPACE_NAME selected as NULL
-		if (storageDesign instanceof StorageDesignOraclev9i) {
+		if (storageDesign instanceof StorageDesignOraclev9i && !(storageDesign instanceof StorageDesignOraclev10g)) {
 			buffer = new StringBuffer();
 			buffer.append("SELECT").append(' ').append("COLUMN_NAME").append(',');
 			buffer.append("SEGMENT_NAME").append(',');

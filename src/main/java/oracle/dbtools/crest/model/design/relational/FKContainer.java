@@ -25,6 +25,7 @@ public abstract class FKContainer extends ContainerWithKeyObject {
     private IndexSet keys;
     private List<FKIndexAssociation> fkAssociations = new ArrayList<FKIndexAssociation>();
     private List impliedForeignKeys = new ArrayList();
+    private boolean dropEnabled;
 
     public FKContainer(DesignPart designPart) {
         super(designPart);
@@ -305,8 +306,15 @@ public abstract class FKContainer extends ContainerWithKeyObject {
         return false;
     }
 
+    /**
+     * Whether DDL drops the table or view; false unless set.
+     */
     public boolean isDropEnabled() {
-        return isMarkedGenerate();
+        return dropEnabled;
+    }
+
+    public void setDropEnabled(boolean dropEnabled) {
+        this.dropEnabled = dropEnabled;
     }
 
     /**

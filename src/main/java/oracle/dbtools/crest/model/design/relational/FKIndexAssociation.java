@@ -39,6 +39,7 @@ public class FKIndexAssociation extends DesignObject {
     private String referredColumnNames = ""; //$NON-NLS-1$
     private String referredKeyName = ""; //$NON-NLS-1$
     private FKConnection connection;
+    private boolean dropEnabled;
     /** the views of this foreign key, one record per diagram */
     private Collection<dpvInfo> dpvCol = new ArrayList<dpvInfo>();
 
@@ -307,8 +308,15 @@ public class FKIndexAssociation extends DesignObject {
         return connection;
     }
 
+    /**
+     * Whether DDL drops the foreign key; false unless set.
+     */
     public boolean isDropEnabled() {
-        return isMarkedGenerate();
+        return dropEnabled;
+    }
+
+    public void setDropEnabled(boolean dropEnabled) {
+        this.dropEnabled = dropEnabled;
     }
 
     /**

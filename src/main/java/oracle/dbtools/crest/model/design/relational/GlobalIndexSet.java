@@ -3,6 +3,7 @@ package oracle.dbtools.crest.model.design.relational;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.dbtools.crest.model.ModelObjectSetEvent;
 import oracle.dbtools.crest.model.design.ContainedObject;
 import oracle.dbtools.crest.model.design.GlobalKeyObjectSet;
 
@@ -25,6 +26,16 @@ public class GlobalIndexSet extends GlobalKeyObjectSet {
 
     public Object getParent() {
         return getDesignPart();
+    }
+
+    /**
+     * Tells the listeners (the physical models' index sets) that the index changed state, e.g.
+     * became a primary key or a foreign key's index.
+     */
+    void fireStatusChanged(Index index) {
+        if (contains(index)) {
+            fireChange(new ModelObjectSetEvent(index, ModelObjectSetEvent.OBJECT_STATUS_CHANGED));
+        }
     }
 
     /**

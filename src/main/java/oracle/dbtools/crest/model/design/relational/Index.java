@@ -35,6 +35,7 @@ public class Index extends KeyObject {
     private String layerType = ""; //$NON-NLS-1$
     private String idOfRecoveredIntegrityIndex;
     private boolean removed;
+    private boolean dropEnabled;
 
     public Index(DesignPart designPart) {
         super(designPart);
@@ -66,6 +67,7 @@ public class Index extends KeyObject {
                 indexState = s;
                 super.setPK(Constants.PRIMARY_CONSTRAINT.equals(s));
                 super.setUnique(Constants.UNIQUE_CONSTRAINT.equals(s));
+                fireStatusChanged();
                 return;
             }
         }
@@ -200,8 +202,19 @@ public class Index extends KeyObject {
 
     void setFKAssociation(FKIndexAssociation fk) {
         fkAssociation = fk;
-        if (fk != null) {
+        if (fk != null && !isFK()) {
             indexState = Constants.FOREIGN_KEY;
+            fireStatusChanged();
+        }
+    }
+
+    /**
+     * Tells the model's global index set (and so the physical models) of a new state.
+     */
+    private void fireStatusChanged() {
+        FKContainer table = getTable();
+        if (table != null && table.getRelationalModel() != null) {
+            table.getRelationalModel().getGlobalIndexSet().fireStatusChanged(this);
         }
     }
 
@@ -317,8 +330,15 @@ public class Index extends KeyObject {
         super.remove();
     }
 
+    /**
+     * Whether DDL drops the index; false unless set.
+     */
     public boolean isDropEnabled() {
-        return isMarkedGenerate();
+        return dropEnabled;
+    }
+
+    public void setDropEnabled(boolean dropEnabled) {
+        this.dropEnabled = dropEnabled;
     }
 
     /**

@@ -385,6 +385,10 @@ public abstract class StorageDesign extends oracle.dbtools.crest.model.AbstractD
 		if (schema != null) {
 			return schema.getName();
 		}
+		if (object instanceof TableProxy || object instanceof TableViewProxy) {
+			// no user implements the schema: the table's or view's own schema
+			object = ((RelationalObjectProxy) object).getObject();
+		}
 		if (object instanceof ModelIDObject && ((ModelIDObject) object).getSchema() != null) {
 			return ((ModelIDObject) object).getSchema();
 		}

@@ -52,16 +52,8 @@ public class StandardReportTemplate {
         this.custom = custom;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Class getReportClass() {
         return reportClass;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setUseCRImpactedObjects(boolean useCRImpactedObjects) {

@@ -248,9 +248,9 @@ public class SSBIndexOraclev10g extends SSBIndexOraclev9i {
 
 	/**
 	 * The CREATE INDEX of an index described in JSON, e.g. {"name":"EMP_I1","schema":"HR",
-	 * "tableName":"EMP","tableSchema":"HR","columns":["NAME"]}: the table and the columns the index
-	 * names are made in the model of the storage design set before, and the index read onto that
-	 * table.
+	 * "tableName":"EMP","tableSchema":"HR","columns":["NAME",{"name":"ID","sortOrder":"DESC"}]}:
+	 * the table and its named columns are made in the model of the storage design set before, the
+	 * index's other members are read onto it and its columns added in order.
 	 */
 	public String getNewIndexDDL(JsonObject jdoc) {
 		RelationalDesign relationalDesign = (RelationalDesign) storageDesign.getPhysicalDesign();
@@ -260,21 +260,27 @@ public class SSBIndexOraclev10g extends SSBIndexOraclev9i {
 		if (tableSchema != null) {
 			table.setSchema(tableSchema);
 		}
-		JsonArray columns = jdoc.getJsonArray("columns");
-		if (columns != null) {
-			for (JsonValue value : columns) {
-				String name = value instanceof JsonString ? ((JsonString) value).getString()
-						: value instanceof JsonObject ? JSONToObjectTransformer.getDecodedString((JsonObject) value, "name") : null;
-				if (name != null && table.getElementByName(name) == null) {
-					Column column = table.createColumn();
-					column.setName(name);
-				}
-			}
-		}
 		Index index = table.createIndex();
 		List skip = new ArrayList(JSONObjToStreamTransformer.POPERTIES_TO_SKIP);
 		skip.add("physicalProperties");
+		skip.add("columns");
 		new JSONToObjectTransformer().transformToObject(index, jdoc, false, true, skip);
+		JsonArray columns = jdoc.getJsonArray("columns");
+		if (columns != null) {
+			for (JsonValue value : columns) {
+				JsonObject item = value instanceof JsonObject ? (JsonObject) value : null;
+				String name = item != null ? JSONToObjectTransformer.getDecodedString(item, "name")
+						: value instanceof JsonString ? ((JsonString) value).getString() : null;
+				if (name != null) {
+					Column column = table.createColumn();
+					column.setName(name);
+					index.add(column);
+					if (item != null) {
+						index.setColumnSortOrder(column, JSONToObjectTransformer.getDecodedString(item, "sortOrder"));
+					}
+				}
+			}
+		}
 		StringBuffer buffer = new StringBuffer();
 		doAppend(buffer, index, true);
 		return buffer.toString();
