@@ -25,7 +25,7 @@ public class SSBMaterializedViewLogOraclev9i extends AbstractSSBOracle {
 		StringBuffer buffer = new StringBuffer();
 		appendComment(oldbuffer, log);
 		appendStringWithSpace(buffer, "CREATE MATERIALIZED VIEW LOG ON");
-		appendStringWithSpace(buffer, storageDesign.getFormatedLongNameDDL(log));
+		appendStringWithSpace(buffer, log.getFormattedLongNameDDL());
 		String advancedComment = buffer.toString();
 		appendValue(buffer, "PCTFREE", log.getPercentFree(), s.isIncludePctFreeInDDL(), prettyPrint);
 		appendValue(buffer, "PCTUSED", log.getPercentUsed(), s.isIncludePctUsedInDDL(), prettyPrint);
