@@ -52,6 +52,14 @@ public final class OracleDatabase {
 		return new File("stubs/h2oracle/" + SCRIPT).getAbsolutePath().replace('\\', '/');
 	}
 
+	/**
+	 * SYS_CONTEXT(namespace, parameter) of the dictionary script: the stand-in is no container
+	 * database, so CON_ID is 0; other parameters are null.
+	 */
+	public static String sysContext(String namespace, String parameter) {
+		return "CON_ID".equalsIgnoreCase(parameter) ? "0" : null;
+	}
+
 	private static final Pattern WHERE = Pattern.compile("\\sWHERE\\s", Pattern.CASE_INSENSITIVE);
 	private static final Pattern ORDER_BY = Pattern.compile("\\sORDER\\s+BY\\s", Pattern.CASE_INSENSITIVE);
 	private static final Pattern FROM = Pattern.compile("\\sFROM\\s", Pattern.CASE_INSENSITIVE);

@@ -1,9 +1,10 @@
--- J2 input: the objects that exist in the Oracle stand-in before a compare
+-- J2 input: what exists in the Oracle stand-in before a compare (run by the sdw.url's INIT)
 CREATE SCHEMA IF NOT EXISTS SHOP;
 CREATE TABLE IF NOT EXISTS SHOP.PRODUCT (
-  ID NUMBER(10) CONSTRAINT PRODUCT_PK PRIMARY KEY,
+  ID NUMBER(10) NOT NULL,
   NAME VARCHAR2(40) NOT NULL,
   PRICE NUMBER(8,2),
   OLD_CODE CHAR(5)
 );
 CREATE INDEX IF NOT EXISTS SHOP.PRODUCT_NAME_IX ON SHOP.PRODUCT (NAME);
+COMMENT ON TABLE SHOP.PRODUCT IS 'Products of the shop';

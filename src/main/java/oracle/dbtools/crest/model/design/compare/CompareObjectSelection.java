@@ -8,6 +8,7 @@ import oracle.dbtools.crest.model.ModelIDObject;
 import oracle.dbtools.crest.model.ModelIdObjectSelection;
 import oracle.dbtools.crest.model.design.engineering.EngPropertyHolder;
 import oracle.dbtools.crest.model.design.storage.RelationalObjectProxy;
+import oracle.dbtools.crest.util.options.Settings;
 
 /**
  * A node of one of the two trees of a comparison. Each node is paired with its correspondent node
@@ -103,14 +104,15 @@ public class CompareObjectSelection extends ModelIdObjectSelection {
 
     /**
      * A selected, modified row that reaches the DDL, among the object's own, storage or physical
-     * properties.
+     * properties (these only when the settings include physical properties in the compare).
      */
     public boolean isDDLModified() {
         if (propertiesComparator == null) {
             return false;
         }
+        Settings settings = propertiesComparator.settings;
         return hasDDLChange(propertiesComparator.getPropertiesList()) || hasDDLChange(propertiesComparator.getStoragePropertiesList())
-            || hasDDLChange(propertiesComparator.getPhysicalPropertiesList());
+            || (settings == null || settings.isIncludePhysicalPropertiesInCompare()) && hasDDLChange(propertiesComparator.getPhysicalPropertiesList());
     }
 
     private static boolean hasDDLChange(List holders) {
