@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -133,12 +134,40 @@ public final class OracleDatabase {
 			try {
 				result = method.invoke(target, args);
 			} catch (InvocationTargetException e) {
+				if ("prepareStatement".equals(method.getName()) && e.getCause() instanceof SQLException) {
+					// Oracle's driver sends a statement when it runs, so a wrong one fails there
+					return Proxy.newProxyInstance(OracleDatabase.class.getClassLoader(), new Class[] { PreparedStatement.class }, new Failing((SQLException) e.getCause()));
+				}
 				throw e.getCause();
 			}
 			if ("createStatement".equals(method.getName())) {
 				return Proxy.newProxyInstance(OracleDatabase.class.getClassLoader(), new Class[] { Statement.class }, new Translator(result));
 			}
 			return result;
+		}
+	}
+
+	/**
+	 * A statement H2 could not prepare: running it throws H2's error, the other calls do nothing.
+	 */
+	private static final class Failing implements InvocationHandler {
+
+		private final SQLException error;
+
+		Failing(SQLException error) {
+			this.error = error;
+		}
+
+		@Override
+		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+			if (method.getName().startsWith("execute")) {
+				throw error;
+			}
+			Class<?> type = method.getReturnType();
+			if (type == boolean.class) {
+				return Boolean.FALSE;
+			}
+			return type == int.class ? (Object) Integer.valueOf(0) : type == long.class ? (Object) Long.valueOf(0) : null;
 		}
 	}
 }

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.dbtools.crest.model.design.Design;
+import oracle.dbtools.crest.model.design.KeyObject;
 import oracle.dbtools.crest.model.design.storage.RDBMSSite;
 import oracle.dbtools.crest.model.design.storage.StorageDesign;
 import oracle.dbtools.crest.model.metadata.ClassDescription.CollectionDescription;
@@ -71,7 +72,8 @@ class ObjectReader implements MDXMLConstants {
     }
 
     /**
-     * Reads node into obj, first making the objects obj already holds known by id and name.
+     * Reads node into obj, first making the objects obj already holds known by id and name, and
+     * those of its container when it is a key (the columns of its table).
      * Returns false when obj's class has no description.
      */
     boolean readRoot(Node node, Object obj) {
@@ -80,7 +82,15 @@ class ObjectReader implements MDXMLConstants {
             LOGGER.error("ObjectReader: no metadata for " + obj.getClass().getName());
             return false;
         }
-        registerExisting(obj, cd, new IdentityHashMap<Object, Object>());
+        Map<Object, Object> seen = new IdentityHashMap<Object, Object>();
+        if (obj instanceof KeyObject && ((KeyObject) obj).getContainerObject() != null) {
+            Object container = ((KeyObject) obj).getContainerObject();
+            ClassDescription ccd = ClassDescription.getDescription(container.getClass());
+            if (ccd != null) {
+                registerExisting(container, ccd, seen);
+            }
+        }
+        registerExisting(obj, cd, seen);
         read(node, obj, cd);
         return true;
     }
@@ -90,6 +100,7 @@ class ObjectReader implements MDXMLConstants {
             return;
         }
         register(idOf(obj), obj);
+        registerName(obj);
         for (PropertyDescription p : cd.getMembers()) {
             if (p instanceof CollectionDescription && !((CollectionDescription) p).itemIsRef) {
                 for (Object item : ((CollectionDescription) p).getItems(obj)) {

@@ -61,6 +61,8 @@ public class CSSBAlterIndexOraclev10g extends AbstractCSSBOracle {
             }
             dropIndex.setDDLGenerator(getDDLGenerator());
             dropIndex.doAppend(oldbuffer, sel, prettyPrint, true);
+            appendNewLine(oldbuffer, prettyPrint, 0);
+            appendNewLine(oldbuffer, prettyPrint, 0);
             appendCreate(oldbuffer, sel, index, prettyPrint);
         }
     }
