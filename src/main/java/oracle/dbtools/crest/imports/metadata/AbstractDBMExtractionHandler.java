@@ -189,9 +189,6 @@ public abstract class AbstractDBMExtractionHandler {
 		return limit;
 	}
 
-	public void setLimit(int limit) {
-		this.limit = limit;
-	}
 
 	/**
 	 * The query limited to getLimit() rows. The limit is a number written into the text, so the
@@ -219,9 +216,6 @@ public abstract class AbstractDBMExtractionHandler {
 		return updatableStatus;
 	}
 
-	public void setUpdatableStatus(UpdatableStatus updatableStatus) {
-		this.updatableStatus = updatableStatus;
-	}
 
 	public boolean isPartitions() {
 		return design.getSettings().isImportPartitions();

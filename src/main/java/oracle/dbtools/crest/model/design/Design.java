@@ -329,12 +329,6 @@ public class Design extends AbstractDesign implements IDReplacer {
 		return tsdpSubPolicySet;
 	}
 
-	/**
-	 * The comparison the design takes part in, if any.
-	 */
-	public CompareModelToModel getModelComparator() {
-		return modelComparator;
-	}
 
 	public void setModelComparator(CompareModelToModel modelComparator) {
 		this.modelComparator = modelComparator;
@@ -402,12 +396,6 @@ public class Design extends AbstractDesign implements IDReplacer {
 		this.importing = importing;
 	}
 
-	/**
-	 * Whether a change of a primary key is carried on to the foreign keys referring to it.
-	 */
-	public boolean isPropagatePKChanges() {
-		return propagatePKChanges;
-	}
 
 	public void setPropagatePKChahges(boolean propagatePKChanges) {
 		this.propagatePKChanges = propagatePKChanges;
@@ -417,15 +405,9 @@ public class Design extends AbstractDesign implements IDReplacer {
 		return applyNameStandardization;
 	}
 
-	public void setApplyNameStandardization(boolean applyNameStandardization) {
-		this.applyNameStandardization = applyNameStandardization;
-	}
 
 	public boolean isUsePreferredAbbreviation() {
 		return usePreferredAbbreviation;
 	}
 
-	public void setUsePreferredAbbreviation(boolean usePreferredAbbreviation) {
-		this.usePreferredAbbreviation = usePreferredAbbreviation;
-	}
 }

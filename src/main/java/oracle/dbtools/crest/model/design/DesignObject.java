@@ -198,9 +198,6 @@ public abstract class DesignObject extends ModelIDObject implements StorableObje
 		return importedId;
 	}
 
-	public void setImportedId(String importedId) {
-		this.importedId = importedId;
-	}
 
 	/**
 	 * True for objects reachable by ID from the whole design; placeholders answer false.
@@ -463,9 +460,6 @@ public abstract class DesignObject extends ModelIDObject implements StorableObje
 		return ordsDropSchema;
 	}
 
-	public void setORDSDropSchema(boolean ordsDropSchema) {
-		this.ordsDropSchema = ordsDropSchema;
-	}
 
 	public String getORDSAlias() {
 		return ordsAlias;

@@ -98,15 +98,7 @@ public class TableLevelConstraint extends DesignObject {
 		physicalProperties = properties;
 	}
 
-	public void addTableCheckConstraintListener(TableCheckConstraintListener listener) {
-		if (!listeners.contains(listener)) {
-			listeners.add(listener);
-		}
-	}
 
-	public void removeTableCheckConstraintListener(TableCheckConstraintListener listener) {
-		listeners.remove(listener);
-	}
 
 	private void fireConstraintChange(String property) {
 		TableLevelConstraintEvent event = new TableLevelConstraintEvent(property);

@@ -79,13 +79,7 @@ public class DataTypesDesign extends DesignPart implements ObjectListener {
         return methodParamSet;
     }
 
-    public DTInheritanceSet getInheritanceSet() {
-        return inheritanceSet;
-    }
 
-    public DTReferenceSet getReferenceSet() {
-        return referenceSet;
-    }
 
     /**
      * The structured types the database supplies (marked predefined).

@@ -52,15 +52,6 @@ public class Method extends DesignObject {
         return parameters;
     }
 
-    /**
-     * Appends the parameter to the method.
-     */
-    public void addParameter(MethodParam param) {
-        if (!parameters.contains(param)) {
-            param.setMethod(this);
-            parameters.add(param);
-        }
-    }
 
     public MethodParam getReturnValue() {
         return returnValue;

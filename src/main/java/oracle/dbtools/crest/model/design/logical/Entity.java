@@ -78,18 +78,6 @@ public class Entity extends ContainerWithKeyObject {
 		return keySet;
 	}
 
-	/**
-	 * Makes a candidate key (unique) of the entity.
-	 */
-	public CandidateKey createCandidateKey() {
-		CandidateKey key = new CandidateKey(getDesignPart());
-		key.setDesign(getDesign());
-		key.setObjectID(new GUID().toString());
-		key.setContainerWithKeyObject(this);
-		getKeySet().add(key);
-		getDesign().addDesignObject(key);
-		return key;
-	}
 
 	public boolean hasKey(CandidateKey key) {
 		return keySet != null && keySet.contains(key);

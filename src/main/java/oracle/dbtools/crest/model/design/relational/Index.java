@@ -264,9 +264,6 @@ public class Index extends KeyObject {
         spatialIndex = spatial;
     }
 
-    public SpatialColumnDefObject getSpatialColumnDefinition() {
-        return spatialColumnDefinition;
-    }
 
     public void setSpatialColumnDefiniton(Object definition) {
         spatialColumnDefinition = (SpatialColumnDefObject) definition;
@@ -301,9 +298,6 @@ public class Index extends KeyObject {
         return idOfRecoveredIntegrityIndex;
     }
 
-    public void setIdOfRecoveredIntegrityIndex(String id) {
-        idOfRecoveredIntegrityIndex = id;
-    }
 
     public boolean isRemoved() {
         return removed;

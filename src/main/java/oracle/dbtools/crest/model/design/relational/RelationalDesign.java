@@ -299,9 +299,6 @@ public class RelationalDesign extends DesignPart implements ModelObjectSetListen
         return relatedSyncModel;
     }
 
-    public void setRelatedSyncModel(RelationalDesign model) {
-        relatedSyncModel = model;
-    }
 
     public List getImportConnectionStamps() {
         return importConnectionStamps;
@@ -364,8 +361,5 @@ public class RelationalDesign extends DesignPart implements ModelObjectSetListen
             return syncSelected;
         }
 
-        public void setSyncSelected(int selected) {
-            syncSelected = selected;
-        }
     }
 }

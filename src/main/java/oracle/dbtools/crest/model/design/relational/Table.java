@@ -426,9 +426,6 @@ public class Table extends FKContainer {
         typeID = id == null ? "" : id; //$NON-NLS-1$
     }
 
-    public boolean isBeingRecreated() {
-        return beingRecreated;
-    }
 
     public void setBeingRecreated(boolean value) {
         beingRecreated = value;

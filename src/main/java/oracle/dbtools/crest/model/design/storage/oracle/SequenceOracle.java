@@ -169,12 +169,6 @@ public abstract class SequenceOracle extends AbstractStorageObjectOracle impleme
 		}
 	}
 
-	/**
-	 * The last number the database had given out, as read by an import.
-	 */
-	public String getLastNumber() {
-		return lastNumber;
-	}
 
 	public void setLastNumber(String lastNumber) {
 		this.lastNumber = lastNumber;
