@@ -10,7 +10,7 @@ CREATE TABLE sales.emp (
   id integer CONSTRAINT emp_pk PRIMARY KEY,
   dept_id integer NOT NULL CONSTRAINT emp_dept_fk REFERENCES sales.dept (id) ON DELETE CASCADE,
   name varchar(40) NOT NULL,
-  salary numeric(8,2)
+  salary numeric(8,2) DEFAULT 0
 );
 CREATE TABLE sales.project (
   code varchar(10),
@@ -18,5 +18,5 @@ CREATE TABLE sales.project (
   title varchar(100),
   CONSTRAINT project_pk PRIMARY KEY (code, year)
 );
-CREATE INDEX emp_name_ix ON sales.emp (name);
+CREATE INDEX emp_name_ix ON sales.emp (name DESC);
 CREATE VIEW sales.emp_v AS SELECT e.id, e.name, d.name AS dept_name FROM sales.emp e JOIN sales.dept d ON d.id = e.dept_id;

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import oracle.dbtools.crest.loading.FileSystemDesignLoader;
+import oracle.dbtools.crest.model.Constants;
 import oracle.dbtools.crest.model.design.ContainedObject;
 import oracle.dbtools.crest.model.design.Design;
 import oracle.dbtools.crest.model.design.DesignObject;
@@ -153,7 +154,7 @@ public class ReportExample {
             List rows = new ArrayList();
             for (Iterator it = table.getIndexes_Plain_List().iterator(); it.hasNext();) {
                 Index index = (Index) it.next();
-                rows.add(new String[] { index.getName(), index.isUnique() ? "Y" : "", names(index.getElements()) });
+                rows.add(new String[] { index.getName(), index.isUnique() || Constants.UNIQUE_PLAIN_INDEX.equalsIgnoreCase(index.getIndexState()) ? "Y" : "", names(index.getElements()) });
             }
             table(sb, "Indexes", new String[] { "Name", "Unique", "Columns" }, rows);
         }

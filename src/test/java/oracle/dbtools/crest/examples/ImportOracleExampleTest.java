@@ -47,7 +47,7 @@ public class ImportOracleExampleTest {
 		assertNotNull(model.getTableViewSet().getByName("EMP_V"));
 		assertNotNull(((StorageDesignOracle) model.getStorageDesign()).getSequenceSet().getByName("EMP_SEQ"));
 
-		for (String part : new String[] { "CREATE TABLE", "DEPT_PK", "DEPT_CODE_UK", "EMP_DEPT_FK", "EMP_NAME_IX", "EMP_V", "CREATE SEQUENCE" }) {
+		for (String part : new String[] { "CREATE TABLE", "DEPT_PK", "DEPT_CODE_UK", "EMP_DEPT_FK", "EMP_NAME_IX", "EMP_V", "CREATE SEQUENCE", "GRADE INTEGER" }) {
 			assertTrue(part + " in\n" + ddl, ddl.toUpperCase().contains(part));
 		}
 	}

@@ -54,7 +54,7 @@ public class ReportExampleTest {
         assertTrue(emp.contains("<tr><td>DEPT_ID</td><td>NUMBER (4)</td><td></td><td></td><td>FK</td>"));
         assertTrue(emp.contains("<td>EMP_DEPT_FK</td><td>DEPT</td><td>DEPT_ID</td><td>DEPT_ID</td>"));
         assertTrue(emp.contains("<td>EMP_NAME_IDX</td><td></td><td>EMP_NAME</td>"));
-        section(page, "PROJECT");
+        assertTrue(section(page, "PROJECT").contains("<td>PROJ_NAME_UX</td><td>Y</td><td>PROJ_NAME</td>"));
         for (String name : new String[] { "DEPT", "EMP", "PROJECT" }) {
             assertTrue(page.contains("target=\"_self\">" + name + "</a></li>"));
         }

@@ -103,6 +103,10 @@ public abstract class MOHTable extends AbstractMOHandler {
 				column.setName(rs.getString("COLUMN_NAME"));
 				setDatatype(column, rs.getInt("DATA_TYPE"), rs.getString("TYPE_NAME"), rs.getInt("COLUMN_SIZE"), rs.getInt("DECIMAL_DIGITS"));
 				column.setNullsAllowed(rs.getInt("NULLABLE") != DatabaseMetaData.columnNoNulls);
+				String defaultValue = rs.getString("COLUMN_DEF");
+				if (defaultValue != null && !defaultValue.trim().isEmpty()) {
+					column.setDefaultValue(defaultValue.trim());
+				}
 				String remarks = rs.getString("REMARKS");
 				if (remarks != null && !remarks.isEmpty()) {
 					column.setCommentInRDBMS(remarks);
@@ -197,7 +201,10 @@ public abstract class MOHTable extends AbstractMOHandler {
 					stampModelObject(index, dbo.getSchema(), name);
 				}
 				if (index != null) {
-					addColumn(index, table, rs.getString("COLUMN_NAME"));
+					Column column = addColumn(index, table, rs.getString("COLUMN_NAME"));
+					if (column != null && "D".equals(rs.getString("ASC_OR_DESC"))) {
+						index.setColumnSortOrder(column, "DESC");
+					}
 				}
 			}
 		} finally {
@@ -205,11 +212,12 @@ public abstract class MOHTable extends AbstractMOHandler {
 		}
 	}
 
-	private void addColumn(Index index, Table table, String columnName) {
+	private Column addColumn(Index index, Table table, String columnName) {
 		Column column = columnName == null ? null : (Column) table.getElementByName(columnName);
 		if (column != null) {
 			index.add(column);
 		}
+		return column;
 	}
 
 	/**

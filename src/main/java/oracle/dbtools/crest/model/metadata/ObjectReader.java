@@ -165,7 +165,7 @@ class ObjectReader implements MDXMLConstants {
         }
         for (Node itemNode : items) {
             if (c.itemIsRef) {
-                addReference(owner, c, itemNode.ref());
+                addReference(owner, c, itemNode.ref(), itemNode.get("sortOrder"));
                 continue;
             }
             String id = useIDs ? itemNode.get(ID) : null;
@@ -233,7 +233,10 @@ class ObjectReader implements MDXMLConstants {
         }
     }
 
-    private void addReference(final Object owner, final CollectionDescription c, final String ref) {
+    /**
+     * Adds the referred item; a key's column also takes the item's sort order (ASC when absent).
+     */
+    private void addReference(final Object owner, final CollectionDescription c, final String ref, final String sortOrder) {
         Runnable add = new Runnable() {
             public void run() {
                 Object t = resolve(ref, c.itemClassName);
@@ -243,6 +246,9 @@ class ObjectReader implements MDXMLConstants {
                 }
                 try {
                     c.addItem(owner, t);
+                    if (owner instanceof KeyObject) {
+                        ((KeyObject) owner).setColumnSortOrder(t, sortOrder);
+                    }
                 } catch (Exception e) {
                     LOGGER.error("ObjectReader: " + c.addItem + " on " + owner.getClass().getName(), e);
                 }

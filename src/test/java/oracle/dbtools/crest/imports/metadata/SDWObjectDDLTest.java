@@ -53,11 +53,13 @@ public class SDWObjectDDLTest {
         has(ddl, "CREATE TABLE SHOP.ORDERS ( ID NUMBER (10) NOT NULL , CUSTOMER VARCHAR2 (60) NOT NULL , ORDERED_ON DATE )");
         has(ddl, "COMMENT ON TABLE SHOP.ORDERS IS 'Orders of the shop'");
         has(ddl, "ALTER TABLE SHOP.ORDERS ADD CONSTRAINT ORDERS_PK PRIMARY KEY ( ID )");
+        has(ddl, "CREATE INDEX ORDERS_CUSTOMER_IX ON SHOP.ORDERS ( CUSTOMER DESC , ID ASC )");
 
         ddl = SDWObjectDDL.getCompareTabletDDL(conn, "table", json("product.json"), "SHOP", "PRODUCT");
         has(ddl, "ALTER TABLE SHOP.PRODUCT DROP COLUMN OLD_CODE");
         has(ddl, "ALTER TABLE SHOP.PRODUCT ADD ( STOCK INTEGER )");
-        assertFalse(ddl, ddl.contains("INDEX") || ddl.contains("COMMENT"));
+        has(ddl, "ALTER TABLE SHOP.PRODUCT MODIFY ( NAME VARCHAR2 (40) ) ;");
+        assertFalse(ddl, ddl.contains("INDEX") || ddl.contains("COMMENT") || ddl.contains("Error"));
 
         assertEquals("object type trigger is not supported", SDWObjectDDL.getNewObjectDDL(conn, "trigger", json("table.json")));
     }
@@ -66,7 +68,7 @@ public class SDWObjectDDLTest {
     @Test
     public void changedIndexIsRecreated() throws Exception {
         String ddl = SDWObjectDDL.getCompareObjectDDL(conn, "index", json("product_name_ix.json"), "SHOP", "PRODUCT_NAME_IX");
-        has(ddl, "DROP INDEX PRODUCT_NAME_IX ; CREATE INDEX PRODUCT_NAME_IX ON SHOP.PRODUCT ( NAME ASC , PRICE ASC )");
+        has(ddl, "DROP INDEX PRODUCT_NAME_IX ; CREATE INDEX PRODUCT_NAME_IX ON SHOP.PRODUCT ( NAME ASC , PRICE DESC )");
     }
 
     // a "*" is expanded from the dictionary; the alias names a column, an expression its text

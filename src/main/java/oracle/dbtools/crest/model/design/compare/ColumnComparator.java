@@ -73,11 +73,11 @@ public class ColumnComparator extends COPropertiesComparator {
     }
 
     /**
-     * The Oracle properties of the proxies, when the settings include physical properties.
+     * The Oracle properties of the proxies, whenever they are Oracle ones (as for indexes).
      */
     private void initPhysicalPropertiesComparator() {
         ColumnProxy proxy = sourceColumnProxy != null ? sourceColumnProxy : targetColumnProxy;
-        if (proxy instanceof ColumnProxyOracle && (settings == null || settings.isIncludePhysicalPropertiesInCompare())) {
+        if (proxy instanceof ColumnProxyOracle) {
             setPhysicalPropertiesComparator(new ColumnComparatorOracle(sourceColumnProxy, targetColumnProxy));
         }
     }

@@ -118,6 +118,10 @@ public class MOHTableOraclev9i extends MOHTableOracle {
 			} else if ("NUMBER".equals(nativeType) || "FLOAT".equals(nativeType)) {
 				precision = rs.getString("DATA_PRECISION");
 				scale = precision == null ? null : rs.getString("DATA_SCALE");
+				// a column declared INTEGER is a NUMBER with no precision and scale 0
+				if (precision == null && "NUMBER".equals(nativeType) && "0".equals(rs.getString("DATA_SCALE"))) {
+					nativeType = "INTEGER";
+				}
 			}
 			setDatatype(column, nativeType, size, precision, scale);
 		}
