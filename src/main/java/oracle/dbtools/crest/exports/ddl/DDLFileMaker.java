@@ -181,10 +181,10 @@ public class DDLFileMaker extends ModelObject {
 	 * @param includeTime 
 	 */
 	public void generateDDLContent(boolean includeTitle, boolean includeSummary, boolean includeTime) {
-		List listOfDDLObjects = getStorageDesign().getListOfDDLObjects();
+		List listOfDDLObjects = getStorageDesign() != null ? getStorageDesign().getListOfDDLObjects() : null;
 		TimeLog.log("DDL generation start");
     	RDBMSSite defaultSite = getDesign().getSelectedRDBMSSite();
-    	getDesign().setSelectedRDBMSSite(getStorageDesign().getRDBMSSite());
+    	getDesign().setSelectedRDBMSSite(getStorageDesign() != null ? getStorageDesign().getRDBMSSite() : defaultSite);
     	
     	DDLGenerator gen;
 
@@ -340,7 +340,9 @@ public class DDLFileMaker extends ModelObject {
 				}
 			}
     		TimeLog.log("DDL parse objects start");
-	        ((StorageDesignOracle) getStorageDesign()).setDDLFileMaker(this);
+	        if (getStorageDesign() instanceof StorageDesignOracle) {
+	        	((StorageDesignOracle) getStorageDesign()).setDDLFileMaker(this);
+	        }
 	    	// parse must run before the sort, which orders objects by each one's parsed dependency
 	    	// list.
 	    	getStorageDesign().parse(list);
