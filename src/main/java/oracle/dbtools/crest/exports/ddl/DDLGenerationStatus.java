@@ -700,6 +700,7 @@ public class DDLGenerationStatus {
 		createRollbackSegment = 0;
 		createSequence = 0;
 		createSnapshot = 0;
+		createMaterializedViewLog = 0;
 		createDiskgroup = 0;
 		createUser = 0;
 		createDefault = 0;
