@@ -52,7 +52,7 @@ public class SQLAnalyzer {
 		PDescriptor(String type, String name, String schema, String alias) {
 			this.type = type;
 			this.name = unquote(name);
-			this.schema = unquote(schema);
+			this.schema = unquoteParts(schema);
 			this.alias = unquote(alias);
 		}
 
@@ -121,7 +121,7 @@ public class SQLAnalyzer {
 		};
 		List<String> result = new ArrayList<String>();
 		for (String table : finder.getTables(statement)) {
-			result.add(unquote(table));
+			result.add(unquoteParts(table));
 		}
 		for (String function : functions) {
 			if (!result.contains(unquote(function))) {
@@ -215,5 +215,19 @@ public class SQLAnalyzer {
 			return name.substring(1, name.length() - 1);
 		}
 		return name;
+	}
+
+	/**
+	 * A dotted name with the double quotes of each of its parts removed.
+	 */
+	private static String unquoteParts(String name) {
+		if (name == null || name.indexOf('"') < 0) {
+			return name;
+		}
+		List<String> parts = new ArrayList<String>();
+		for (String part : name.split("\\.(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1)) {
+			parts.add(unquote(part));
+		}
+		return String.join(".", parts);
 	}
 }
