@@ -55,7 +55,7 @@ public class SSBArcFKOracle extends AbstractSSBOracle
           {
             appendComment(oldbuffer, arc);
 
-            appendArcTrigger(oldbuffer, arc, fkey, fkeyTableProxy, true);
+            appendArcTrigger(oldbuffer, arc, fkey, fkeyTableProxy, prettyPrint);
           }
         }
       }
