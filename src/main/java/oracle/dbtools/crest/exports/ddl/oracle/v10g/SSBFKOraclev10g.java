@@ -70,13 +70,13 @@ public class SSBFKOraclev10g extends AbstractSSBOracle {
         TableProxyOracle tableProxy = (TableProxyOracle)storageDesign.getTableProxySet().getProxy(fkproxy.getTable().getObjectID());
         if (tableProxy != null) {
             // Organization "EXTERNAL" is matched case-insensitively. A table with no storage proxy
-            // is treated as not external.
+            // produces no DDL here.
             ext_table = "EXTERNAL".equalsIgnoreCase(tableProxy.getOrganization());
         }
         boolean ora12_2 = storageDesign instanceof StorageDesignOraclev12cR2;
         // An FK on an external table is generated only for a 12cR2 storage design. For older
         // designs this branch is skipped and nothing at all is written, not even an error line.
-        if (ora12_2 || !ext_table) {
+        if (tableProxy != null && (ora12_2 || !ext_table)) {
             if (fkproxy.getIndex().getElements().length > 0) {
             	PartitionListOracle partitionList =  tableProxy.getPartitionList();
             	if (partitionList instanceof PartitionListOraclev11g) {
