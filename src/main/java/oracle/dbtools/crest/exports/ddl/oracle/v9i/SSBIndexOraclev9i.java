@@ -27,7 +27,7 @@ public class SSBIndexOraclev9i extends AbstractSSBOracle {
 			Index index = (Index) object;
 			StorageDesignOracle sd = storageDesignOf(index);
 			IndexProxyOracle proxy = sd == null ? null : (IndexProxyOracle) sd.getIndexProxySet().getProxy(index.getObjectID());
-			return (proxy != null && sd.isOpen()) ? proxy.isMarkedGenerate() : index.isMarkedGenerate();
+			return sd != null && ((proxy != null && sd.isOpen()) ? proxy.isMarkedGenerate() : index.isMarkedGenerate());
 		}
 		return false;
 	}
