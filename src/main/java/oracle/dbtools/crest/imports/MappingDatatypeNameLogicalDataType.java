@@ -43,7 +43,7 @@ public  abstract class MappingDatatypeNameLogicalDataType implements
 	static {
 		// Every key is upper case because getNameLogicalDatatype retries with the upper-cased
 		// name, and a mixed-case key would only match exact input. Values are not normalised, and
-		// several natives share one logical name; NUMBER and LONG both give NUMERIC.
+		// several natives share one logical name; NUMBER and NUMERIC both give NUMERIC.
 		NAME_LOGICAL.put("UNKNOWN", "unknown");
 
 		NAME_LOGICAL.put("VARCHAR2", "VARCHAR");
@@ -65,7 +65,7 @@ public  abstract class MappingDatatypeNameLogicalDataType implements
 		NAME_LOGICAL.put("GRAPHIC", "doublebyte");
 		NAME_LOGICAL.put("DATALINK", "DATALINK");
 		NAME_LOGICAL.put("VARGRAPHIC", "image");
-		NAME_LOGICAL.put("LONG", "NUMERIC");
+		NAME_LOGICAL.put("LONG", "CLOB");
 		NAME_LOGICAL.put("LONG VARCHAR", "VARCHAR");
 		NAME_LOGICAL.put("NUMBER", "NUMERIC");	
 		NAME_LOGICAL.put("ROWID", "ROWID");
