@@ -47,7 +47,7 @@ public abstract class MOHForeignKey extends AbstractMOHandler {
 				continue;
 			}
 			Table table = (Table) dbo.getTable();
-			// rows of one key, in KEY_SEQ order: referenced schema, table, key, column; own column; delete rule
+			// rows of one key, in KEY_SEQ order: referenced schema, table, key; own column; delete rule; referenced column
 			Map<String, List<String[]>> keys = new LinkedHashMap<String, List<String[]>>();
 			ResultSet rs = getImportedKeys(dbmd, table);
 			try {
@@ -58,7 +58,7 @@ public abstract class MOHForeignKey extends AbstractMOHandler {
 					if (rows == null) {
 						keys.put(name, rows = new ArrayList<String[]>());
 					}
-					rows.add(new String[] { schema, rs.getString("PKTABLE_NAME"), rs.getString("PK_NAME"), rs.getString("FKCOLUMN_NAME"), rs.getString("DELETE_RULE") });
+					rows.add(new String[] { schema, rs.getString("PKTABLE_NAME"), rs.getString("PK_NAME"), rs.getString("FKCOLUMN_NAME"), rs.getString("DELETE_RULE"), rs.getString("PKCOLUMN_NAME") });
 				}
 			} catch (Exception e) {
 				LOGGER.error("MOHForeignKey.generate(): " + table.getName(), e);
@@ -80,9 +80,7 @@ public abstract class MOHForeignKey extends AbstractMOHandler {
 		KeyObject refKey = refTable.getPK();
 		if (first[2] != null && (refKey == null || !first[2].equals(refKey.getName()))) {
 			KeyObject uk = refTable.getIndexByName(first[2]);
-			if (uk != null) {
-				refKey = uk;
-			}
+			refKey = uk;
 		}
 		if (refKey == null) {
 			return;
@@ -92,12 +90,20 @@ public abstract class MOHForeignKey extends AbstractMOHandler {
 		KeyObject localFKIndex = fk.getLocalFKIndex();
 		localFKIndex.setName(name);
 		fk.setDeleteRule(getDeleteRule(Integer.parseInt(first[4])));
+		// the local index pairs its columns with the key's by position, so each own column goes at
+		// the position of the column it refers to
+		Column[] columns = new Column[refKey.getElementsCollection().size()];
 		for (int i = 0; i < rows.size(); i++) {
 			Column column = (Column) table.getElementByName(rows.get(i)[3]);
-			FKElement refColumn = i < refKey.getElementsCollection().size() ? (FKElement) refKey.getElement(i) : null;
-			if (column != null && refColumn != null) {
-				column.addFKAssociation(refColumn, fk);
-				localFKIndex.add(column);
+			int j = refKey.getElementsCollection().indexOf(refTable.getElementByName(rows.get(i)[5]));
+			if (column != null && j >= 0) {
+				columns[j] = column;
+			}
+		}
+		for (int j = 0; j < columns.length; j++) {
+			if (columns[j] != null) {
+				columns[j].addFKAssociation((FKElement) refKey.getElement(j), fk);
+				localFKIndex.add(columns[j]);
 			}
 		}
 		fk.resetMandatoryUsingColumns();
