@@ -67,14 +67,12 @@ public class SDWObjectDDL {
         Design.dmInternalsDistDir = System.getProperty("sdw.dist", "src/main/resources/datamodeler");
         File file = new File(args[1]);
 
-        try {
-            InputStream is = new FileInputStream(file);
+        try (InputStream is = new FileInputStream(file)) {
             if (is != null) {
                 JsonObject jdoc = null;
-                try {
-                    String url = System.getProperty("sdw.url", "jdbc:h2:mem:sdw;USER=sa");
-                    Connection conn = url.startsWith("jdbc:h2:") ? OracleDatabase.connect(url)
-                            : DriverManager.getConnection(url, System.getProperty("sdw.user"), System.getProperty("sdw.password"));
+                String url = System.getProperty("sdw.url", "jdbc:h2:mem:sdw;USER=sa");
+                try (Connection conn = url.startsWith("jdbc:h2:") ? OracleDatabase.connect(url)
+                            : DriverManager.getConnection(url, System.getProperty("sdw.user"), System.getProperty("sdw.password"))) {
                     if ("columns".equalsIgnoreCase(args[0])) {
                         System.out.println(parseColumns(conn, new String(is.readAllBytes(), StandardCharsets.UTF_8)));
                         return;
@@ -325,20 +323,16 @@ public class SDWObjectDDL {
             boolean first = true;
             for (SQLAnalyzer.PDescriptor pd : columns) {
                 if("column".equals(pd.type)) {
-                    if(!first) {
-                        res += ",";
-                    } else {
-                        first = false;
-                    }
+                    String item = "";
                     if("*".equals(pd.name)) {
                         String pref = pd.getColumnPrefix();
                         if(pref != null && !pref.isEmpty()) {
                             SQLAnalyzer.PDescriptor pt = getTableForPrefix(tables, pref);
                             if(pt != null) {
-                                res += getColumnNames(map, pref, pt, usedNames);
+                                item = getColumnNames(map, pref, pt, usedNames);
                             }
                         } else {
-                            res += getColumnNames(map, pref, tables, usedNames);
+                            item = getColumnNames(map, pref, tables, usedNames);
                         }
                     } else {
                         // The alias wins over the column name. Explicit names are written as they
@@ -348,7 +342,15 @@ public class SDWObjectDDL {
                         if(name == null) {
                             name = pd.name;
                         }
-                        res += "\""+StringUtilities.encodeAttributeValueJSON(name)+"\"";
+                        item = "\""+StringUtilities.encodeAttributeValueJSON(name)+"\"";
+                    }
+                    if(!item.isEmpty()) {
+                        if(!first) {
+                            res += ",";
+                        } else {
+                            first = false;
+                        }
+                        res += item;
                     }
                 }
             }    
@@ -404,17 +406,21 @@ public class SDWObjectDDL {
     }
     
     /**
-     * Joins the expansions of all tables with commas. An empty table list gives "".
+     * Joins the non-empty expansions of all tables with commas. An empty table list gives "".
      */
     private static String getColumnNames(Map<String, List<String>> map, String prefix, List<SQLAnalyzer.PDescriptor> tables, Map<String, String> usedNames) {
         String res = "";
         boolean first = true;
         for (SQLAnalyzer.PDescriptor t : tables) {
+            String names = getColumnNames(map, prefix, t, usedNames);
+            if(names.isEmpty()) {
+                continue;
+            }
             if(first) {
-                res = getColumnNames(map, prefix, t, usedNames);
+                res = names;
                 first = false;
             } else {
-                res += ","+getColumnNames(map, prefix, t, usedNames);
+                res += ","+names;
             }
         }
         return res;
