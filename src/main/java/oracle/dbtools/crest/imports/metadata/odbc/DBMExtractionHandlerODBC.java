@@ -79,6 +79,7 @@ public final class DBMExtractionHandlerODBC extends AbstractDBMExtractionHandler
 				try {
 		       		resultSet = dbmd.getSchemas();
 			       	if (!resultSet.next()) {
+			       		resultSet.close();
 			       		resultSet = dbmd.getCatalogs();
 			       		setSchemaBased(false);
 			       	} else {
@@ -136,6 +137,7 @@ public final class DBMExtractionHandlerODBC extends AbstractDBMExtractionHandler
 				try {
 		       		resultSet = dbmd.getCatalogs();
 			       	if (!resultSet.next()) {
+			       		resultSet.close();
 			       		resultSet = dbmd.getSchemas();
 			       		setSchemaBased(true);
 			       	} else {
