@@ -26,7 +26,7 @@ public class MOHViewODBC extends MOHView {
 				if (all) {
 					rs = dbmd.getTables(null, dbo.getName(), null, new String[] {"VIEW", "VIRTUAL_VIEW"});	
 				} else {
-					rs = dbmd.getTables(dbo.getSchema(), null, dbo.getName(), new String[] {"VIEW", "VIRTUAL_VIEW"});						
+					rs = dbmd.getTables(null, dbo.getSchema(), dbo.getName(), new String[] {"VIEW", "VIRTUAL_VIEW"});						
 				}
 			} catch (SQLException e) {
 				// On SQLException the value is retried in the schema position with a "%" pattern
