@@ -42,7 +42,7 @@ public class MOHMViewLog extends AbstractMOHandlerOracle {
 		MaterializedViewLogOracle log = storageDesign.getMaterializedViewLogSet().createMaterializedViewLog();
 		String logTable = rs.getString("LOG_TABLE");
 		dbo.setLogTable(logTable);
-		log.setName(logTable);
+		log.setName(dbo.getName());
 		log.setUser(getUser(storageDesign, dbo.getSchema()));
 		TableProxyOracle master = (TableProxyOracle) storageDesign.getTableProxyBySchemaAndName(dbo.getSchema(), dbo.getName());
 		if (master != null) {
