@@ -60,9 +60,10 @@ public class MOHSensitiveTypeOracle extends AbstractMOHandler {
 					buffer.append("FROM").append(' ').append("DBA_SENSITIVE_COLUMN_TYPES");
 					String sql = buffer.toString();
 	
-					ResultSet rs = st.executeQuery(sql);
+					ResultSet rs = null;
 	
 					try {
+						rs = st.executeQuery(sql);
 						if (rs != null) {
 							String sensitiveTypeName, sensitiveTypeDescription;
 							
