@@ -541,6 +541,9 @@ public abstract class MOHTableOracle extends MOHTable {
             // Closes the shared statements in one place, including those that per-table helpers
             // may have prepared.
             Closeables.close(new PreparedStatement[]{statement, reg_mview_statement, mview_comments, rb_st, ext_statement});
+            reg_mview_statement = null;
+            mview_comments = null;
+            rb_st = null;
         }
         TimeLog.log("End Tables");
 
@@ -3260,9 +3263,11 @@ public abstract class MOHTableOracle extends MOHTable {
 								indexProxy.setBitmapJoinIndex(bitmapIndex);
 							}
 						} else {
-							// With no proxy the cursor still has to advance, or the outer loop
-							// would repeat the same row forever.
-							moreRows = rs.next();
+							// With no proxy the cursor still has to advance past every row of this
+							// index, or the outer loop would repeat rows of the same index.
+							do {
+								moreRows = rs.next();
+							} while (moreRows && indexName.equals(rs.getString("INDEX_NAME")) && owner.equals(rs.getString("OWNER")));
 						}
 					}
 					}
@@ -7229,10 +7234,6 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
   public String getTriggerDDL(Connection conn, String owner, String name) {
     String result = "";
     String sql = "SELECT text FROM " + (dbaUser?"dba_source":"all_source") + " WHERE  owner = ? AND  name = ? AND type = 'TRIGGER' order by line";
-    int limit = getDbmeHandler().getLimit(); 
-    if(limit>0){
- 	   sql = getDbmeHandler().getPaginatedQuery(sql);
-    }
     
     PreparedStatement statement = null;
     PreparedStatement st = null;
@@ -8390,6 +8391,9 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
 							buffer.append("PARTITIONED").append(' ').append(',');
 							buffer.append("IOT_TYPE").append(' ').append(',');
 				    		buffer.append("TEMPORARY").append(' ');
+				    		if (mvs) {
+				    			buffer.append(',').append("(SELECT b.BUILD_MODE FROM ").append(dbaUser ? "dba_mviews" : "all_mviews").append(" b WHERE b.OWNER = a.OWNER AND b.MVIEW_NAME = a.TABLE_NAME) BUILD_MODE").append(' ');
+				    		}
 							buffer.append("FROM").append(' ');
 							buffer.append(dbaUser ? "dba_all_tables" : "all_all_tables").append(' ').append("a").append(' ');
 							// Keeps only rows with no IOT_NAME and an IOT_TYPE that is null or
