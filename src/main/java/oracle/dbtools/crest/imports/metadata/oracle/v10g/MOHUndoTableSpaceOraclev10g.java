@@ -162,6 +162,7 @@ public void generate(final Connection sqlConnection, final List selectedObjects,
 	                            .prepareStatement(buffer.toString());
 	                }
 	
+	                rs = null;
 	                statement.setString(1, dbo.getName());
 	                rs = statement.executeQuery();
 	            } catch (Exception e) {
