@@ -113,7 +113,7 @@ public class SSBNoneTransferableFKOracle extends AbstractSSBOracle {
 			// The schema part is taken from the long name before the first dot. A proxy with a
 			// snapshot takes its long name from the snapshot.
 			int ind = longName.indexOf('.');
-			if (ind > 1) {
+			if (ind > 0) {
 				tr_name = storageDesign.getFormatedName(longName.substring(0, ind)) + '.' + tr_name;
 			}
 		}
@@ -177,7 +177,7 @@ public class SSBNoneTransferableFKOracle extends AbstractSSBOracle {
 				longName = storageDesign.getFormatedLongName(tableProxy);
 			}
 			int ind = longName.indexOf('.');
-			if (ind > 1) {
+			if (ind > 0) {
 				tr_name = storageDesign.getFormatedName(longName.substring(0, ind)) + '.' + tr_name;
 			}
 		}
