@@ -122,8 +122,16 @@ public abstract class SubsetCO extends ContainerObject implements  ContainerObje
         }
     }
     public void clearElements(){
+        for (Object element : getElementsCollection().toArray()) {
+            ContainedObject object = (ContainedObject) element;
+            getElementsCollection().remove(object);
+            removeLocalId(object.getObjectID());
+            object.removeObjectListener(this);
+            sharedEvent.setElement(object);
+            sharedEvent.setType(1);
+            fireChange(sharedEvent);
+        }
         getElementsCollection().clear();
-        fireChange(sharedEvent);
     }
 
     /**
