@@ -105,7 +105,7 @@ public abstract class MDPackedSized extends MDExplicitSized {
 		} else {
 			this.precisionStr = precisionStr;
 			// precisionStr keeps the raw text, so "*" is written back as "*" while precision holds
-			// the maximum. Unlike setPrecision, no size change is fired.
+			// the maximum. As in setPrecision, a size change is fired.
 			int pr = getMaxPrecision();
 				try {
 					pr = Integer.valueOf(this.precisionStr);
@@ -114,6 +114,7 @@ public abstract class MDPackedSized extends MDExplicitSized {
 					// the precision did not parse - it could be "*"
 				}
 			this.precision = pr;
+			fireSizeChange();
 		}
 	}
 	
