@@ -64,7 +64,7 @@ public class MDCharOracle extends MDFixedSized {
 		} else {
 			buffer.append(getName());
 			buffer.append(" ("); //$NON-NLS-1$
-				buffer.append(getSize());
+				buffer.append(numeric);
 			buffer.append(')');
 		}
 
