@@ -30,6 +30,7 @@ public class MDDayToSecondOraclev9i extends MDPackedSized {
 	public MDDataType deepCopy() {
 		MDDayToSecondOraclev9i copy=new MDDayToSecondOraclev9i();
 		copy.setPrecision(getPrecision());
+		copy.scale=scale;
 		return copy;
 	}
 	@Override
