@@ -40,7 +40,13 @@ public class MDTimestampOraclev9i extends MDPackedSized {
 
 	@Override
 	public MDDataType deepCopy() {
-		MDTimestampOraclev9i copy = new MDTimestampOraclev9i();
+		MDTimestampOraclev9i copy;
+		try {
+			copy = getClass().getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			copy = new MDTimestampOraclev9i();
+		}
+		copy.name = name;
 		copy.setPrecision(getPrecision());
 		return copy;
 	}
