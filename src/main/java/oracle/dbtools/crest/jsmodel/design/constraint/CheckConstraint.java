@@ -109,7 +109,7 @@ public class CheckConstraint extends AbstractConstraint {
             if (getImplementation(getTypes()[i]) != null && !"".equalsIgnoreCase(getImplementation(getTypes()[i]).trim()))
                 return false;
         }
-        if (getGenericConstraint() != null)
+        if (getGenericConstraint() != null && !"".equals(getGenericConstraint().trim()))
             return false;
         return true;
     }
