@@ -122,7 +122,7 @@ public class ConstraintEnumeration extends AbstractConstraint {
         if (mvalue != null)
             return mvalue.equals(value);
         else
-            return getSimulatedProperty(key) != value || super.hasProperty(key, value);
+            return (value != null && value.equals(getSimulatedProperty(key))) || super.hasProperty(key, value);
     }
 
     public boolean hasProperty(String key) {
@@ -219,8 +219,8 @@ public class ConstraintEnumeration extends AbstractConstraint {
     }
 
     /**
-     * Only this object's values are checked. Descriptions compare ignoring case but are not
-     * trimmed. A value missing from obj fails.
+     * The values of both objects are checked. Descriptions compare ignoring case but are not
+     * trimmed. A value missing from either side fails.
      */
     public boolean equals(Object obj) {
         if (!(obj instanceof ConstraintEnumeration))
@@ -237,6 +237,12 @@ public class ConstraintEnumeration extends AbstractConstraint {
 
             String v2 = (String)getValuesDescriptionMap().get(key);
             if (!value.equalsIgnoreCase(v2))
+                return false;
+        }
+
+        it = constr.values();
+        while (it.hasNext()) {
+            if (getValuesDescriptionMap().get(it.next()) == null)
                 return false;
         }
 
