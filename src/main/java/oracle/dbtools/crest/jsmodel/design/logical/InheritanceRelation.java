@@ -31,13 +31,13 @@ public class InheritanceRelation extends Relation {
   }
   
   /**
-   * The source entity's hierarchical parent is cleared before the ends are detached, because after
-   * setSourceEntity(null) the source can no longer be reached.
+   * The target entity's hierarchical parent is cleared before the ends are detached, because after
+   * setTargetEntity(null) the target can no longer be reached.
    */
   public void remove() {
     super.remove();
-    if(getSourceEntity()!=null) {
-     getSourceEntity().setHierarchicalParent(null);
+    if(getTargetEntity()!=null) {
+     getTargetEntity().setHierarchicalParent(null);
     }
     setTargetEntity(null);
     setSourceEntity(null);
