@@ -169,8 +169,9 @@ public class ExternalTableProperties  {
     	if(tp != null){
     		tp.applyLocations(list);
     	}
+    	List<Map> src = new ArrayList<Map>(list);
     	locations.clear();
-    	for (Map map:list) {
+    	for (Map map:src) {
     		Map nmap = new TreeMap(map);
 			locations.add(nmap);
     	}
