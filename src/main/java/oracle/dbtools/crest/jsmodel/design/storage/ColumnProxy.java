@@ -99,7 +99,7 @@ public class ColumnProxy extends RelationalObjectProxy {
                table = (Table) getColumn().getContainer( );
                if (table != null) {
                    StorageObject obj = getStorageDesign().getStorageObject(table.getObjectID());
-                   if (obj == null) getStorageDesign().getTableProxySet().getObjectGeneratedBy(table);
+                   if (obj == null) obj = (StorageObject) getStorageDesign().getTableProxySet().getObjectGeneratedBy(table);
                    if (obj != null && obj instanceof TableProxy)    setPAC_Element(obj);
                    
                }
