@@ -145,7 +145,7 @@ public class IndexProxy extends RelationalContainerProxy
             {
                 StorageObject obj = getStorageDesign().getStorageObject(table.getObjectID());
                 if (obj == null)
-                    getStorageDesign().getTableProxySet().getObjectGeneratedBy(table);
+                    obj = (StorageObject) getStorageDesign().getTableProxySet().getObjectGeneratedBy(table);
 
                 // Only the proxy of the owning table is used as the PAC element.
                 if (obj != null && obj instanceof TableProxy)
