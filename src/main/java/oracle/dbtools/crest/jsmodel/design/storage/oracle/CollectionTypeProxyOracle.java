@@ -47,7 +47,7 @@ public abstract class CollectionTypeProxyOracle extends CollectionTypeProxy
     synonyms.setStorageObjectSet(((StorageDesignOracle)storageDesign).getSynonymSet());
     synonyms.setParent(this);
     synonyms.setName(Messages.getString("StorageDesignOracle.Synonyms"));
-    synonyms.setClassForParent(SequenceOracle.class);
+    synonyms.setClassForParent(CollectionTypeProxyOracle.class);
     addSynonymsFromDesign(((StorageDesignOracle)storageDesign).getSynonymSet());    
   }
 
