@@ -413,8 +413,8 @@ public abstract class PKProxyOracle
 		if(getIndex()==null){
 			return super.getTableSpace();
 		}
-		//A key backed by an index reports no tablespace of its own
-		return null;
+		//A key backed by an index reports the tablespace set on it
+		return super.getTableSpace();
 		
 	}
 	
