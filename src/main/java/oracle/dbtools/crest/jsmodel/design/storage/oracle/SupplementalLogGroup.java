@@ -110,10 +110,10 @@ public class SupplementalLogGroup implements IDReplacer {
 	}
 
 	public List<String> getColumsNames() {
-		return getNamesFromIDs(columns);
+		return getNamesFromIDs(getColumns());
 	}
 	public List<String> getColumsNoLogNames() {
-		return getNamesFromIDs(columnsNoLog);
+		return getNamesFromIDs(getColumnsNoLog());
 	}
 
 	/**
