@@ -28,8 +28,8 @@ public abstract class TableCheckConstraintSetOracle extends StorageObjectSet {
 	// Checks if two constraints of the set have the same name (ignoring case)
 	// and belong to tables of the same user
 	public boolean hasDublicateNames() {
-		// Compares every pair once, so the cost is quadratic. Every element must have a table, and
-		// owners are compared by identity.
+		// Compares every pair once, so the cost is quadratic. Pairs where an element has no table
+		// are not counted, and owners are compared by identity.
 		TableCheckConstraintOracle current = null;
 		TableCheckConstraintOracle another = null;
 		for (int i = 0; i < this.getElementsList().size(); i++) {
@@ -37,7 +37,8 @@ public abstract class TableCheckConstraintSetOracle extends StorageObjectSet {
 			for (int j = i + 1; j < this.getElementsList().size(); j++) {
 				another = (TableCheckConstraintOracle) this.getElementsList().get(j);
 				if (current.getName().equalsIgnoreCase(another.getName())) {
-					if (current.getTable().getUser() == another.getTable().getUser())
+					if (current.getTable() != null && another.getTable() != null
+							&& current.getTable().getUser() == another.getTable().getUser())
 						return true;
 				}
 			}
