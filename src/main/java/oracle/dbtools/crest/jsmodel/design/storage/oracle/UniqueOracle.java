@@ -681,9 +681,9 @@ public abstract class UniqueOracle extends IndexProxyOracle implements
     @Override
     public TableSpaceOracle getTableSpace()
     {
-        // When the constraint is backed by an index, no tablespace is reported. Only index-less
-        // constraints fall back to the superclass value.
-        if (getIndex() != null)
+        // When the constraint is not backed by an index, no tablespace is reported. Only
+        // index-backed constraints fall back to the superclass value.
+        if (getIndex() == null)
         {
             return null;
         }
