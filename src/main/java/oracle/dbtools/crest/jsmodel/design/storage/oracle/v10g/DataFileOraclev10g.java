@@ -113,7 +113,7 @@ public class DataFileOraclev10g extends DataFileOracle {
                 .getByName(getName());
 
         if (stObject != null) {
-            if (isRawObject()) {
+            if (!isRawObject()) {
                 dataFile = (DataFileOraclev10g) stObject;
             }
 
