@@ -147,7 +147,7 @@ public class ExternalTableOraclev10g extends ExternalTableOracle implements Mode
 		StorageObject stObject = (StorageObject)((StorageDesignOraclev10g)targetDesign).getExternalTableSet().getByName(getName());
 		
 		if(stObject != null){
-			if(isRawObject()){//an existing object in the target design is only overwritten by a raw object
+			if(!isRawObject()){//an existing object in the target design is only overwritten by a non-raw object
 				extTable = (ExternalTableOraclev10g)stObject;
 			}
 		}
@@ -163,9 +163,17 @@ public class ExternalTableOraclev10g extends ExternalTableOracle implements Mode
 			Iterator it = getColumns().iterator();
 			while(it.hasNext()){
 				ExternalTableColumnOraclev10g extTableColumn = (ExternalTableColumnOraclev10g)it.next();
-				// The lookup covers every external column in the target design, so a column with
-				// the same name is moved onto this table.
-				ExternalTableColumnOraclev10g targetExtColumn = (ExternalTableColumnOraclev10g)((StorageDesignOraclev10g)targetDesign).getExternalColumnSet().getByName(extTableColumn.getName());
+				// The lookup covers only the columns of the target table, so columns of other
+				// external tables are left alone.
+				ExternalTableColumnOraclev10g targetExtColumn = null;
+				Iterator colIt = extTable.getColumns().iterator();
+				while(colIt.hasNext()){
+					ExternalTableColumnOraclev10g existingColumn = (ExternalTableColumnOraclev10g)colIt.next();
+					if(existingColumn.getName() != null && existingColumn.getName().equals(extTableColumn.getName())){
+						targetExtColumn = existingColumn;
+						break;
+					}
+				}
 				if(targetExtColumn == null){
 					// A column missing from the target is created as a raw object that carries
 					// only its name.
