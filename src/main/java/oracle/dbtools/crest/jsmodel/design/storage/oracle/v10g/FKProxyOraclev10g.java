@@ -22,6 +22,9 @@ public class FKProxyOraclev10g extends FKProxyOracle {
 		// The target proxy is found through the FK association whose name matches this proxy's
 		// object, then by that association's local FK index name.
 		FKIndexAssociation fk = (FKIndexAssociation)(targetDesign.getPhysicalDesign().getFKIndexAssociationSet().getByName(getObject().getName()));
+		if(fk == null){
+			return;
+		}
 		FKProxyOraclev10g fkProxy = null;
 		StorageObject storageObject = ((StorageDesignOraclev10g)targetDesign).getFKProxySet().getByName(fk.getLocalFKIndex().getName());
 		
