@@ -13,7 +13,7 @@ public class HierarchyOraclev10g extends HierarchyOracle {
 		
 		if(stObject != null){
 			// Otherwise an existing hierarchy is left untouched.
-			if(isRawObject()){//an existing object in the target design is only overwritten by a raw object
+			if(!isRawObject()){//an existing object in the target design is only overwritten by a non-raw object
 				hierarchy = (HierarchyOraclev10g)stObject;
 			}
 		}
