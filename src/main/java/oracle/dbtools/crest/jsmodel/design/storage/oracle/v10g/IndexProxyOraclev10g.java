@@ -155,14 +155,13 @@ public class IndexProxyOraclev10g extends IndexProxyOracle{
                 if (igp.getIndexGlobalPartList() != null 
                         && igp.getIndexGlobalPartList() == getIndexGlobalPartitionsList()) {
                     if (!partitions.contains(igp)) {
-                        // Only partitions belonging to this list get this proxy as a listener
-                        // here.
                         igp.addObjectListener(this);
                         igp.setParent(partitions);
                         partitions.add(igp);
                     }
                 } 
                 else {
+                    igp.addObjectListener(this);
                     partitions.remove(igp);
                 }
             }
@@ -177,6 +176,7 @@ public class IndexProxyOraclev10g extends IndexProxyOracle{
                     }
                 } 
                 else {
+                    ihp.addObjectListener(this);
                     partitions.remove(ihp);
                 }
             }            
@@ -332,13 +332,13 @@ public class IndexProxyOraclev10g extends IndexProxyOracle{
     } 
     
     /**
-     * Copies settings onto the proxy of the same-named index in targetDesign. The target must hold
-     * an index of that name. Nothing is copied if that proxy is missing or this proxy is raw.
+     * Copies settings onto the proxy of the same-named index in targetDesign. Nothing is copied if
+     * the target holds no index of that name, that proxy is missing or this proxy is raw.
      */
     public void copy(StorageDesign targetDesign){
         IndexProxyOraclev10g indexProxy = null;
         Index index = (Index)targetDesign.getPhysicalDesign().getTableSet().getGlobalIndexSet().getByName(getObject().getName());
-        StorageObject storageObject = ((StorageDesignOraclev10g)targetDesign).getIndexProxySet().getProxy(index.getObjectID());
+        StorageObject storageObject = index == null ? null : ((StorageDesignOraclev10g)targetDesign).getIndexProxySet().getProxy(index.getObjectID());
     
         if(storageObject != null && !this.isRawObject()) { 
             indexProxy = (IndexProxyOraclev10g)(storageObject);
@@ -346,6 +346,8 @@ public class IndexProxyOraclev10g extends IndexProxyOracle{
     
         if(indexProxy != null) {
             indexProxy.setName(getName());
+            
+            indexProxy.setIndexPartitioned(getIndexPartitioned());
             
             if(getIndexGlobalPartitionsList() != null) {
                 IndexGlobalPartitionsListOraclev10g indexList = 
@@ -402,8 +404,8 @@ public class IndexProxyOraclev10g extends IndexProxyOracle{
             
           indexProxy.setBitmapIndex(getBitmapIndex());
             
-          // Runs after the partitions were linked. If the target's previous choice differs, or the
-          // choice is neither range nor list-hash, this clears the partitions collected above.
+          // Runs after the partitions were linked. The choice was already set above, so this clears
+          // the partitions collected above only when it is neither range nor list-hash.
           indexProxy.setIndexPartitioned(getIndexPartitioned());
             
             if(getTableSpace() != null) {
@@ -451,7 +453,21 @@ public class IndexProxyOraclev10g extends IndexProxyOracle{
             
            indexProxy.setBatchSize(getBatchSize());
             
-           indexProxy.setWorkTablespace(getWorkTablespace());   
+            if(getWorkTablespace() != null) {
+                TableSpaceOraclev10g workTblSpace = (TableSpaceOraclev10g)((StorageDesignOraclev10g)targetDesign).getTableSpaceSet().getByName(getWorkTablespace().getName());
+                if(workTblSpace == null) {
+                    TableSpaceOraclev10g newWorkTableSpace = (TableSpaceOraclev10g)((StorageDesignOraclev10g)targetDesign).getTableSpaceSet().createTableSpace();
+                    newWorkTableSpace.setName(getWorkTablespace().getName());
+                    newWorkTableSpace.setRawObject(true);
+                    indexProxy.setWorkTablespace(newWorkTableSpace);
+                }
+                else {
+                    indexProxy.setWorkTablespace(workTblSpace);
+                }
+            }
+            else {
+                indexProxy.setWorkTablespace(null);
+            }
             
            indexProxy.setNonLeaf(getNonLeaf());
            
