@@ -21,7 +21,7 @@ public class RedoLogGroupOraclev10g extends RedoLogGroupOracle
         StorageObject stObj = (StorageObject)((StorageDesignOraclev10g) targetDesign).getRedoLogGroupSet().getByName(this.getName());
         if (stObj != null)
         {
-            if (this.isRawObject())
+            if (!this.isRawObject())
             {
                 redoLogGroup = (RedoLogGroupOraclev10g)stObj;
             }
