@@ -305,6 +305,11 @@ public class PartitionListOraclev11g extends PartitionListOraclev10g {
 			partList.setIntervalExpression(getIntervalExpression());
 			// Replaces the whole interval set whatever the loading state.
 			partList.recreateIntervalTablespaceSet(getIntervalTablespaceSet().toString());
+			String newIntervalTablespaces = partList.getIntervalTablespaceSet().toString();
+			if (!partList.intervalTablespaces.equals(newIntervalTablespaces)) {
+				partList.intervalTablespaces = newIntervalTablespaces;
+				partList.fireDataFieldChange();
+			}
 			// Marks the target non-raw, so later copies onto it update it in place.
 			partList.setRawObject(false);
 		}
