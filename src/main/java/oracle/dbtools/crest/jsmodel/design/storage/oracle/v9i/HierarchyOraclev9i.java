@@ -11,7 +11,7 @@ public class HierarchyOraclev9i extends HierarchyOracle {
 	}
 
 	/**
-	 * An existing target hierarchy is overwritten only when this one is raw. A missing one is
+	 * An existing target hierarchy is overwritten only when this one is not raw. A missing one is
 	 * created.
 	 */
 	@Override
@@ -19,7 +19,7 @@ public class HierarchyOraclev9i extends HierarchyOracle {
 		HierarchyOraclev9i hierarchy = null;
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i)targetDesign).getHierarchySet().getByName(getName());
 		if (stObject != null) {
-			if (isRawObject()) {
+			if (!isRawObject()) {
 				hierarchy = (HierarchyOraclev9i)stObject;
 			}	
 		} else {
