@@ -110,7 +110,7 @@ public class IndexProxyOraclev9i extends IndexProxyOracle {
 		Index index = (Index)((StorageDesignOraclev9i)targetDesign).
 		            getPhysicalDesign().getTableSet().getGlobalIndexSet().getByName(this.getObject().getName());
 		IndexProxyOraclev9i indexProxy = null;
-		StorageObject storageObject = ((StorageDesignOraclev9i)targetDesign).
+		StorageObject storageObject = index == null ? null : ((StorageDesignOraclev9i)targetDesign).
 		                       getIndexProxySet().getProxy(index.getObjectID());
 		if(storageObject != null && !isRawObject()){
 			indexProxy = (IndexProxyOraclev9i)storageObject;
