@@ -17,7 +17,7 @@ public class LevelOraclev9i extends LevelOracle {
 	
 	/**
 	 * Copies this level into the target design by name. An existing target level is reused only
-	 * when this object is raw, and a missing one is created. The level table is resolved by name
+	 * when this object is not raw, and a missing one is created. The level table is resolved by name
 	 * or becomes a raw placeholder proxy.
 	 */
 	@Override
@@ -26,7 +26,7 @@ public class LevelOraclev9i extends LevelOracle {
 		StorageObject stObject = ((StorageObject)
 		        ((StorageDesignOraclev9i)targetDesign).getLevelSet().getByName(this.getName()));
 		if(stObject != null){
-			if(isRawObject()){
+			if(!isRawObject()){
 				level = (LevelOraclev9i)stObject;
 			}
 		} else {
