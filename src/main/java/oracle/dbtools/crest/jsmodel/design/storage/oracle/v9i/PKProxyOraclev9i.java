@@ -245,7 +245,7 @@ public class PKProxyOraclev9i extends PKProxyOracle {
 		.getGlobalIndexSet()
 		.getByName(getObject().getName()));
 	PKProxyOraclev9i pkProxy = null;
-	StorageObject storageObject = ((StorageDesignOraclev9i)targetDesign).getPKProxySet().getProxy(indexPK.getObjectID());
+	StorageObject storageObject = indexPK == null ? null : ((StorageDesignOraclev9i)targetDesign).getPKProxySet().getProxy(indexPK.getObjectID());
 	if (storageObject != null) {
 	    // A raw source copies nothing. A missing target proxy is never created here.
 	    if (!isRawObject()) {
@@ -262,16 +262,18 @@ public class PKProxyOraclev9i extends PKProxyOracle {
 	    // This must run before setIndexGlobalPL. That method checks the using index, and with the
 	    // old value it would clear the partitions instead of loading them.
 	    pkProxy.setUsingIndex(getUsingIndex());
+	    pkProxy.setCreateIndexStatement(getCreateIndexStatement());
+	    pkProxy.setComputeStatistics(getComputeStatistics());
 	    
 		if (getExceptionsTable() != null) {
 			TableProxyOraclev9i table = (TableProxyOraclev9i) ((StorageDesignOraclev9i)targetDesign).getTableProxySet().getProxy(
 					getExceptionsTable().getObjectID());
 			if (table == null) {
-				// A missing exceptions table is created as a raw placeholder named after this
-				// proxy.
+				// A missing exceptions table is created as a raw placeholder named after the
+				// source exceptions table.
 				TableProxyOraclev9i newTable = (TableProxyOraclev9i) ((TableProxySetOraclev9i)((StorageDesignOraclev9i)targetDesign).getTableProxySet())
 						.createProxy(getExceptionsTable().getObject());
-				newTable.setName(getName());
+				newTable.setName(getExceptionsTable().getName());
 				newTable.setRawObject(true);
 				pkProxy.setExceptionsTable(newTable);
 			} else {
@@ -280,14 +282,13 @@ public class PKProxyOraclev9i extends PKProxyOracle {
 		}
 	    
 		if (getIndexGlobalPL() != null) {
-			// Matched by list name. A new list takes this proxy's name, not the source list's
-			// name.
+			// Matched by list name. A new list takes the source list's name.
 			IndexGlobalPartitionsListOraclev9i list = (IndexGlobalPartitionsListOraclev9i) ((StorageDesignOraclev9i)targetDesign).getIndexGlobalPartitionsListSet().getByName(
 							getIndexGlobalPL().getName());
 			if (list == null) {
 				IndexGlobalPartitionsListOraclev9i newList = (IndexGlobalPartitionsListOraclev9i) ((StorageDesignOraclev9i)targetDesign).getIndexGlobalPartitionsListSet()
 						.createIndexGlobalPartitionsList();
-				newList.setName(getName());
+				newList.setName(getIndexGlobalPL().getName());
 				newList.setRawObject(true);
 				newList.setIndex(pkProxy);
 				pkProxy.setIndexGlobalPL(newList);
