@@ -153,6 +153,7 @@ public class PartitionListOraclev9i extends PartitionListOracle {
 	while (st.hasMoreTokens()) {
 	    getIOTOverflowHashPTSSet().add(st.nextToken().trim());
 	}
+	this.IOTOverflowHashPTS = getIOTOverflowHashPTSSet().toString();
     }
 
     public InlineList getIOTOverflowHashPTSSet() {
