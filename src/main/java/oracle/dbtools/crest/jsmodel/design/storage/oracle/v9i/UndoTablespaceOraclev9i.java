@@ -240,6 +240,7 @@ public class UndoTablespaceOraclev9i extends UndoTablespaceOracle
             // Data files are attached before the file type and the managed-files flag are set.
             // Those setters can therefore trim the target down to its first file when the
             // single-file rule applies.
+            undoTableSpace.oracleManagesFiles = this.getOracleManagesFiles();
             undoTableSpace.setFileType(this.getFileType());
             undoTableSpace.setRetention(this.getRetention());
             undoTableSpace.setOracleManagesFiles(this.getOracleManagesFiles());
