@@ -235,9 +235,13 @@ public abstract class ModelIDObject extends ModelObject implements ID_ObjectProp
 			((ModelObjectSet) getParent()).remove(this);
 		}
 		ObjectChangeEvent event = ObjectChangeEvent.OBJECT_REMOVED;
+		Object previous = event.getAffected();
 		event.setAffected(this);
-		fireChange(event);
-		event.setAffected(null);
+		try {
+			fireChange(event);
+		} finally {
+			event.setAffected(previous);
+		}
 	}
 
 	/**
