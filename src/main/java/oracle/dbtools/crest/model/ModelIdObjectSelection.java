@@ -151,9 +151,11 @@ public class ModelIdObjectSelection extends ModelObject {
 		childs.add(child);
 	}
 	
+	private String namePrefix = "";
+	
 	public String getName() {
 		if (object != null) {
-			return object.getName();			
+			return namePrefix + object.getName();			
 		}	
 		return super.getName();				
 	}
@@ -581,7 +583,7 @@ public class ModelIdObjectSelection extends ModelObject {
 				KeyObject key = (KeyObject) it.next();
 				ModelIdObjectSelection isel = new ModelIdObjectSelection(key);
 				if (key.isPK()) {
-					isel.setName("(PK) " + key.getName());
+					isel.namePrefix = "(PK) ";
 				}	
 				sel.addChild(isel);
 				getConstraintList().add(isel); 
