@@ -50,12 +50,12 @@ public class ObjectChange {
     }
 
     /**
-     * The cached string is always in UTC and includes the zone, so parsing it back gives the same
-     * instant.
+     * A string built from the numeric time is in UTC and includes the zone. It is not cached, so
+     * the numeric time keeps its milliseconds.
      */
     public String getTimeString() {
         if(timeString == null) {
-            timeString = timeToString(getTime(),"UTC");
+            return timeToString(timeStamp,"UTC");
         }
         return timeString;
     }
@@ -94,7 +94,7 @@ public class ObjectChange {
     /**
      * A null zone means the JVM default zone.
      */
-    public static String timeToString(long value, String zone) {
+    public static synchronized String timeToString(long value, String zone) {
         if(zone != null) {
             DATE_FORMATTER_TZ.setTimeZone(TimeZone.getTimeZone(zone));
         } else {
@@ -112,7 +112,7 @@ public class ObjectChange {
      * time in the given zone, or the default zone if none is given. If neither pattern matches, it
      * logs the error and returns 0, the epoch.
      */
-    public static long stringToTime(String value, String zone) {
+    public static synchronized long stringToTime(String value, String zone) {
         if(zone != null) {
             DATE_FORMATTER_TZ.setTimeZone(TimeZone.getTimeZone(zone));
         } else {
