@@ -174,6 +174,7 @@ public class ObjectChangeEvent {
         // after the reset. New constants need a line added.
         DOMAIN_CHANGED.setAffected(null);
         NAME_CHANGED.setAffected(null);
+        DESIGN_OBJECT_NAME_CHANGED.setAffected(null);
         CONNECTION_ADDED.setAffected(null);
         CONNECTION_REMOVED.setAffected(null);
         ENTITY_IN_RELATION_REMOVED.setAffected(null);
