@@ -38,8 +38,11 @@ public abstract class MDDataTypeFactory {
 	 */
 	public MDDataType createType(String name, String precision, String scale) {
 		MDDataType type = createType(name, toInt(precision), toInt(scale));
-		if (type == null) {
-			type = createType(name, precision);
+		if (type == null || type instanceof MDUserDefined_Sized || type instanceof MDUserDefined_NoParams) {
+			MDDataType sized = createType(name, precision);
+			if (sized != null) {
+				type = sized;
+			}
 		}
 		return type;
 	}
