@@ -120,6 +120,7 @@ public abstract class MDPackedSized extends MDExplicitSized {
 			} catch (Exception e) {
 			}
 			this.precision = pr;
+			fireSizeChange();
 		}
 	}
 
