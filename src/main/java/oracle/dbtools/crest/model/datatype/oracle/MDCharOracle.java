@@ -70,7 +70,7 @@ public class MDCharOracle extends MDFixedSized {
 		} else {
 			buffer.append(getName());
 			buffer.append(" ("); //$NON-NLS-1$
-			buffer.append(getSize());
+			buffer.append(size);
 			buffer.append(')');
 		}
 
