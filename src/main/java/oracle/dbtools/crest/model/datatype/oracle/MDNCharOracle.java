@@ -49,6 +49,7 @@ public class MDNCharOracle extends MDFixedSized {
 	public MDDataType deepCopy() {
 		MDNCharOracle copy = new MDNCharOracle();
 		copy.setSize(this.getSize());
+		copy.name = this.name;
 		return copy;
 	}
 	@Override
