@@ -72,7 +72,13 @@ public class MDNumberOracle extends MDPackedSized {
 
 	@Override
 	public MDDataType deepCopy() {
-		MDNumberOracle cp = new MDNumberOracle();
+		MDNumberOracle cp;
+		try {
+			cp = getClass().getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			cp = new MDNumberOracle();
+		}
+		cp.name = name;
 		cp.setPrecision(getPrecision());
 		cp.setScale(getScale());
 		return cp;
