@@ -8,7 +8,7 @@ public class MDURowIDOracle extends MDVarSized {
 	
 	@Override
 	public String getMaxSize() {
-		return "4";
+		return "4000";
 	}
 	
 	@Override
