@@ -29,6 +29,7 @@ public class MDVarChar2Oracle extends MDVarSized  {
 	public MDDataType deepCopy() {
 		MDVarChar2Oracle cp = new MDVarChar2Oracle(settings);
 		cp.setSize(getSize());
+		cp.name = name;
 		return cp;
 	}
 
