@@ -39,6 +39,7 @@ public class MDDayToSecondOraclev9i extends MDPackedSized {
 	public MDDataType deepCopy() {
 		MDDayToSecondOraclev9i copy = new MDDayToSecondOraclev9i();
 		copy.setPrecision(getPrecision());
+		copy.scale = this.scale;
 		return copy;
 	}
 	
