@@ -44,7 +44,13 @@ public class MDTimestampOraclev9i extends MDPackedSized {
 	 * Methods required by MDDataType base class
 	 */
 	public MDDataType deepCopy() {
-		MDTimestampOraclev9i copy = new MDTimestampOraclev9i();
+		MDTimestampOraclev9i copy;
+		try {
+			copy = getClass().getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			copy = new MDTimestampOraclev9i();
+		}
+		copy.name = name;
 		copy.setPrecision(getPrecision());
 		return copy;
 	}
