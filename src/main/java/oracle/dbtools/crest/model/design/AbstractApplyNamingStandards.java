@@ -58,7 +58,7 @@ public abstract class AbstractApplyNamingStandards<T extends ContainerWithKeyObj
 				if (values[2].trim().equalsIgnoreCase("FRONT")) {
 					temp2 = text.substring(begin, begin + count);
 				} else {
-					int p = length - begin;
+					int p = length - begin - count;
 					if (p < 0) {
 						p = 0;
 					}
