@@ -253,7 +253,13 @@ public class Design extends AbstractDesign implements IDReplacer {
 	void objectIDChanged(String oldID, DesignObject object) {
 		designObjects.remove(oldID);
 		addDesignObject(object);
-		replacedIDs.put(oldID, object.getObjectID());
+		String newID = object.getObjectID();
+		for (Map.Entry<String, String> entry : replacedIDs.entrySet()) {
+			if (entry.getValue() != null && entry.getValue().equals(oldID)) {
+				entry.setValue(newID);
+			}
+		}
+		replacedIDs.put(oldID, newID);
 	}
 
 	/**
