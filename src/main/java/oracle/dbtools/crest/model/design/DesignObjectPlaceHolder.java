@@ -83,10 +83,16 @@ public class DesignObjectPlaceHolder extends DesignObject implements ObjectListe
 		// placeholder. A null object is allowed on either side.
 		if (getDesignObject() != null) {
 			getDesignObject().removeObjectListener(this);
+			if (getDesignObject() instanceof ContainerObject) {
+				((ContainerObject) getDesignObject()).removeContainerListener(this);
+			}
 		}
 		this.object = object;
 		if (getDesignObject() != null) {
 			getDesignObject().addObjectListener(this);
+			if (getDesignObject() instanceof ContainerObject) {
+				((ContainerObject) getDesignObject()).addContainerListener(this);
+			}
 		}
 	}
 
@@ -257,11 +263,10 @@ public class DesignObjectPlaceHolder extends DesignObject implements ObjectListe
 		sharedEvent.setType(6);
 		sharedEvent.setElement(container);
 
-		// one name change notification per registered listener
+		// a single name change notification, delivered to all registered listeners
 		ObjectListener[] clone = (ObjectListener[]) (getListeners().toArray(new ObjectListener[0]));
-		for (int i = 0; i < clone.length; i++) {
-			// An exception from one notification is logged, and the remaining notifications still
-			// fire.
+		if (clone.length > 0) {
+			// An exception from the notification is logged rather than propagated.
 			try {
 				fireChange(new ObjectChangeEvent(Messages.getString("DesignObjectPlaceHolder.DesignObjectNameChanged"))); //$NON-NLS-1$
 			} catch (Exception e) {
