@@ -902,7 +902,7 @@ public class CompareModelToModel extends CompareObjectSelection {
             String tname = object.getSourceObjName();
             String tschema = object.getSourceObjSchema();
             if (useName && !tname.isEmpty()) syncName = tname;
-            if (useSyncSchema && !tschema.isEmpty()) syncSchema  = tsd.getCachedSchemaImplementingName(object);
+            if (useSyncSchema && !tschema.isEmpty()) syncSchema  = tschema;
         }
         
         while (iter.hasNext()) {
@@ -2061,7 +2061,7 @@ public class CompareModelToModel extends CompareObjectSelection {
 
 		ContainedObject sourceCol = object;
 
-		Table sourceTable = (Table) sourceCol.getContainer();
+		Object sourceTable = sourceCol.getContainer();
 		// match by position: same index and data type, and no column with the target's
 		// name or id on the source table
 		if (columnPos < elements.length) {
