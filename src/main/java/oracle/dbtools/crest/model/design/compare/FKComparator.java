@@ -140,6 +140,19 @@ public class FKComparator extends PropertiesComparator {
         }
         propertiesList.add(ph);
 
+        ph = new PropertyHolder(PRIMARY_KEY);
+        ph.setLeftValue(left_key != null ? left_key.getName() : "");
+        ph.setRightValue(right_key != null ? right_key.getName() : "");
+        if(isExcludedFromComparison(PRIMARY_KEY)) {
+            ph.setExcluded(true);
+        }
+        else if(rfk != null && lfk != null && !matchingRemoteKey) {
+            ph.setModified(true);
+            ph.setSelected(true);
+            ph.setEditable(true);
+        }
+        propertiesList.add(ph);
+
         // Compared ignoring case. Any textual difference marks the property modified, but it is
         // selected only when the members differ. So "A,B" against "B,A" shows as modified and is
         // not copied.
