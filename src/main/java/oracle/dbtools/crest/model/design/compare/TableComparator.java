@@ -198,7 +198,7 @@ public class TableComparator extends PropertiesComparator {
             }
         }
         ph.setLeftValue(String.join(", ", desired));
-        ph.setRightValue(String.join(", ", names(targetTable)));
+        ph.setRightValue(String.join(", ", resulting));
         boolean differ = desired.size() != resulting.size();
         for (int i = 0; !differ && i < desired.size(); i++) {
             differ = !desired.get(i).equalsIgnoreCase(resulting.get(i));
