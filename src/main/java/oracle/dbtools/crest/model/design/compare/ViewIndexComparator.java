@@ -202,6 +202,8 @@ public class ViewIndexComparator extends PropertiesComparator {
 						}						
 					}else if(ph.getName().equals(INDEX_STATUS)){
 						targetIndex.setIndexState(sourceIndex.getIndexState());
+					}else if(ph.getName().equals(INDEX_FUNCTION_EXPRESSION)){
+						targetIndex.setIndexExpression(sourceIndex.getIndexExpression());
 					}else if(ph.getName().equals(COLUMNS)){
 						MergingModels.synchronizeColumnsFromIndexToKey(sourceIndex,targetIndex);
 					}
