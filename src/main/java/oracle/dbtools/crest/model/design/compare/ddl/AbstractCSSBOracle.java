@@ -118,7 +118,7 @@ public abstract class AbstractCSSBOracle extends SQLStatementBuilder {
                 StorageDesign newDesign = newTable == table ? storageDesign : getStorageDesign(newTable);
                 Object newProxy = newDesign.getProxy(newTable);
                 appendStringWithSpace(buffer, newDesign.getFormatedLongNameDDL(newProxy != null ? newProxy : newTable));
-                appendStringWithSpace(buffer, "(" + names(newKey.getElements(), storageDesign) + ")");
+                appendStringWithSpace(buffer, "(" + names(newKey.getElements(), newDesign) + ")");
                 String rule = fks[i].getDeleteRule();
                 if ("CASCADE".equalsIgnoreCase(rule)) {
                     appendStringWithSpace(buffer, "ON DELETE CASCADE");
