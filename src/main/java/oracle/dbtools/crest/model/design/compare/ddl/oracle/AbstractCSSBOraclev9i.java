@@ -60,7 +60,7 @@ public abstract class AbstractCSSBOraclev9i extends AbstractCSSBOracle {
             appendPhysProperties(buffer, String.valueOf(segment.getPCTFree()), String.valueOf(segment.getPCTUsed()),
                 String.valueOf(segment.getInitrans()), String.valueOf(segment.getMaxTrans()), prettyPrint, propList, settings);
         }
-        if (isNotEmpty(logging) && propList != null && propList.contains("LOGGING")) {
+        if (isNotEmpty(logging) && (propList == null || propList.contains("LOGGING"))) {
             appendNewLine(buffer, prettyPrint, 1);
             appendStringWithSpace(buffer, "NO".equalsIgnoreCase(logging) ? "NOLOGGING" : "LOGGING");
         }
