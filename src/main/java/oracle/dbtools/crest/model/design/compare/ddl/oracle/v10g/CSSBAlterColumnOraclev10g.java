@@ -159,9 +159,18 @@ public class CSSBAlterColumnOraclev10g extends AbstractCSSBOracle {
      */
     protected void appendColumnOptions(StringBuffer buffer, TableProxyOraclev10g tableProxy, Column column,
             ColumnProxyOraclev10g columnProxy, boolean prettyPrint) {
-        appendWithDefaultDefinition(buffer, columnProxy);
+        if (columnProxy != null) {
+            appendWithDefaultDefinition(buffer, columnProxy);
+        } else if (isNotEmpty(column.getDefaultValue())) {
+            appendStringWithSpace(buffer, "DEFAULT");
+            appendStringWithSpace(buffer, addQuotesToDefault(column.getNativeDataType(), column.getDefaultValue()));
+        }
         if (!column.getNullsAllowed()) {
-            appendNotNullDefinition(buffer, columnProxy, prettyPrint);
+            if (columnProxy != null) {
+                appendNotNullDefinition(buffer, columnProxy, prettyPrint);
+            } else {
+                appendStringWithSpace(buffer, "NOT NULL");
+            }
         }
     }
 
