@@ -34,7 +34,8 @@ public class CSSBAlterTableOraclev10g extends CSSBAlterTable {
         addItem(buffer, "MINEXTENTS", String.valueOf(segment.getSCMinExtents()), s.isIncludeMinExtentsInDDL(), propList, prettyPrint);
         addItem(buffer, "MAXEXTENTS", segment.getSCMaxExtents(), s.isIncludeMaxExtentsInDDL(), propList, prettyPrint);
         addItem(buffer, "FREELISTS", String.valueOf(segment.getSCFreeLists()), s.isIncludeFreeListsInDDL(), propList, prettyPrint);
-        if (s.isIncludeFreeListGroupsInDDL() && (propList == null || propList.contains("FREELISTGROUPS"))) {
+        if (s.isIncludeFreeListGroupsInDDL() && segment.getSCFreelistGroups() > 0
+                && (propList == null || propList.contains("FREELISTGROUPS"))) {
             appendNewLine(buffer, prettyPrint, 2);
             appendStringWithSpace(buffer, "FREELIST GROUPS");
             appendStringWithSpace(buffer, segment.getSCFreelistGroups());
