@@ -141,7 +141,7 @@ public class TableComparatorOracle extends StoragePropertiesComparator {
         // When the design includes logging in DDL, this overrides any exclusion on the logging
         // holder. The holder is flagged modified and selected only when the two values differ.
         PropertyHolder phl = initProperty(LOGGING,"logging"); 
-        if (phl != null && storageDesign.getDesign().getSettings().isIncludeLoggingInDDL()) {
+        if (phl != null && storageDesign != null && storageDesign.getDesign().getSettings().isIncludeLoggingInDDL()) {
             phl.setExcluded(false);
             if (!phl.getLeftValue().equals(phl.getRightValue())) {
                 phl.setModified(true);
