@@ -332,11 +332,18 @@ public class ObjToSXMLTransformer {
     }
 
     /**
-     * Writes the whole element on one line, with the value appended exactly as given.
+     * Writes the whole element on one line, with the value appended as XML-escaped text.
      */
     private static void addElement(String tagname, String value, StringBuilder sb) {
         sb.append(OPEN_CHAR).append(tagname).append(CLOSE_CHAR).
-                append(value).append(OPEN_CHAR_SLASH).append(tagname).append(CLOSE_CHAR);
+                append(escapeText(value)).append(OPEN_CHAR_SLASH).append(tagname).append(CLOSE_CHAR);
+    }
+
+    private static String escapeText(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 
