@@ -92,7 +92,7 @@ public abstract class AbstractConstraint extends ModelObject
 	}
 	
 	/**
-	 * Only keys present in this constraint are checked. Values are trimmed and compared ignoring
+	 * Keys present in either constraint are checked. Values are trimmed and compared ignoring
 	 * case, and a key missing on either side makes them unequal.
 	 */
 	public boolean equals(Object obj)
@@ -115,6 +115,12 @@ public abstract class AbstractConstraint extends ModelObject
 				return false;
 			
 			if (!value2.trim().equalsIgnoreCase(value1.trim()))
+				return false;
+		}
+
+		for (Iterator it = constr.getPropertyNames(); it.hasNext(); )
+		{
+			if (getProperty((String) it.next()) == null)
 				return false;
 		}
 
