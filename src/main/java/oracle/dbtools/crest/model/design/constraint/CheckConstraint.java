@@ -126,7 +126,7 @@ public class CheckConstraint extends AbstractConstraint
                 return false;
             }
         }
-        if (getGenericConstraint() != null) {
+        if (getGenericConstraint() != null && !"".equals(getGenericConstraint().trim())) { //$NON-NLS-1$
             return false;
         }
         return true;
