@@ -130,7 +130,7 @@ public class ConstraintEnumeration extends AbstractConstraint
     	if( mvalue != null ) {
     		return mvalue.equals(value);
     	}
-    	return getSimulatedProperty( key) !=  value || super.hasProperty(key, value);
+    	return (getSimulatedProperty( key) != null && getSimulatedProperty( key).equals(value)) || super.hasProperty(key, value);
     }
     
     public boolean hasProperty( String key)
@@ -235,7 +235,7 @@ public class ConstraintEnumeration extends AbstractConstraint
 		
 		ConstraintEnumeration constr = (ConstraintEnumeration) obj;
 
-		// Only values of this enumeration are checked, and descriptions match ignoring case.
+		// Values of both enumerations are checked, and descriptions match ignoring case.
 		for (Iterator it = values(); it.hasNext(); ) {
 			String key1 = (String) it.next();
 			String value2 = (String) constr.getValuesDescriptionMap().get(key1);
@@ -246,6 +246,11 @@ public class ConstraintEnumeration extends AbstractConstraint
 			String value1 = (String) getValuesDescriptionMap().get(key1);
 
 			if (!value2.equalsIgnoreCase(value1))
+				return false;
+		}
+
+		for (Iterator it = constr.values(); it.hasNext(); ) {
+			if (getValuesDescriptionMap().get(it.next()) == null)
 				return false;
 		}
 
