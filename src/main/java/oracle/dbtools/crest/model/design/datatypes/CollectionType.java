@@ -177,6 +177,7 @@ public class CollectionType extends AbstractDTObject implements Datatype,SetList
                 if (this.getElementType().getType() == ct)
                 {
                     this.setElementType(null);
+                    this.dataTypeWrapper = null;
                 }
 
             }
@@ -208,12 +209,12 @@ public class CollectionType extends AbstractDTObject implements Datatype,SetList
     public void copy(DesignObject desObject)
     {
         // Copies from this object into desObject, which must be a CollectionType. The target's
-        // element receives this element's object ID as its type ID.
+        // element receives this element's type ID as its type ID.
         CollectionType collection = (CollectionType)desObject;
         super.copy(collection);
         collection.setType(this.getType());
         collection.setMaxElement(this.getMaxElement());
-        collection.setDataTypeID(this.getElementType().getObjectID());
+        collection.setDataTypeID(this.getElementType().getTypeID());
     }
 
     public String getStorageName()
