@@ -185,7 +185,10 @@ public class TypeElement extends ContainedObject implements DataTypeObject {
             Domain domain = (Domain) type;
             logical = domain.getLogicalDatatype();
             for (String key : new String[] {"size", "precision", "scale"}) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                params.put(key, domain.getDataTypeParameter(key));
+                String value = domain.getDataTypeParameter(key);
+                if (value != null && !"".equals(value)) { //$NON-NLS-1$
+                    params.put(key, value);
+                }
             }
         }
         if (logical != null) {
