@@ -148,7 +148,7 @@ public abstract class EngPropertiesComparator extends PropertyNames implements G
 
             // A preferred-abbreviation match suppresses this, so a right name that already equals
             // the abbreviation is not marked for renaming.
-            if (((left_do != null) && (right_do != null) && !pref_abbr && (!tr_name.equals(right_do.getName())))) {
+            if (((left_do != null) && (right_do != null) && !pref_abbr && !"".equals(tr_name) && (!tr_name.equals(right_do.getName())))) {
                 translated_name = tr_name;
                 EngPropertyHolder name_ph = getPropertyHolderByName(NAME);
                 if (name_ph != null) {
