@@ -342,6 +342,7 @@ public class CandidateKey extends KeyObject {
 			getNewElementsCollection().add(index, object);
 			sharedEvent.setType(7);
 			sharedEvent.setElement(object);
+			fireChange(sharedEvent);
 			return true;
 		}
 		return false;
