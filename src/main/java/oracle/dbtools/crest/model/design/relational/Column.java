@@ -329,8 +329,8 @@ public class Column extends FKElement {
             return false;
         }
         String col = "\"?" + Pattern.quote(getName()) + "\"?\\s+"; //$NON-NLS-1$ //$NON-NLS-2$
-        Pattern between = Pattern.compile(col + "BETWEEN\\s+(.+?)\\s+AND\\s+(.+)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL); //$NON-NLS-1$
-        Pattern in = Pattern.compile(col + "IN\\s*\\((.*)\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL); //$NON-NLS-1$
+        Pattern between = Pattern.compile(col + "BETWEEN\\s+((?:(?!\\s+AND\\s).)+?)\\s+AND\\s+((?:(?!\\s+AND\\s).)+)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL); //$NON-NLS-1$
+        Pattern in = Pattern.compile(col + "IN\\s*\\(((?:'(?:[^']|'')*'|[^()'])*)\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL); //$NON-NLS-1$
         Pattern like = Pattern.compile(col + "LIKE\\s+('(?:[^']|'')*')", Pattern.CASE_INSENSITIVE | Pattern.DOTALL); //$NON-NLS-1$
         boolean separated = false;
         StringBuffer check = new StringBuffer();
