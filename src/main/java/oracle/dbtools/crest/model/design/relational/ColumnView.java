@@ -233,7 +233,11 @@ public class ColumnView extends AbstractViewElement{
             ColumnView cv = (ColumnView)referencedColumn;
             while (col == null && cv != null)
             {
-                FKElement refc = (FKElement) cv.getReferencedColumn();
+                ContainedObjectWithDomain refc = cv.getReferencedColumn();
+                if (refc == null)
+                {
+                    refc = cv.getReferencedColumnView();
+                }
                 if (refc != null && refc instanceof Column)
                 {
                     return (Column) refc;
