@@ -204,6 +204,8 @@ public class Index extends KeyObject {
         fkAssociation = fk;
         if (fk != null && !isFK()) {
             indexState = Constants.FOREIGN_KEY;
+            super.setPK(false);
+            super.setUnique(false);
             fireStatusChanged();
         }
     }
