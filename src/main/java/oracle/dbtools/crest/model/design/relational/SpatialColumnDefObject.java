@@ -103,12 +103,12 @@ public class SpatialColumnDefObject implements ID_ObjectPropertyTranslator {
 
 	/**
 	 * When a different index replaces the current one, the current one's back-reference is
-	 * cleared. Otherwise the new index, if any, is pointed back at this definition.
+	 * cleared. The new index, if any, is then pointed back at this definition.
 	 */
 	public void setSpatialIndex(Index spatialIndex) {
 		if (this.spatialIndex != null && this.spatialIndex != spatialIndex)
 			this.spatialIndex.setSpatialColumnDefiniton(null);
-		else if (spatialIndex != null)
+		if (spatialIndex != null)
 			spatialIndex.setSpatialColumnDefiniton(this);
 		this.spatialIndex = spatialIndex;
 	}
