@@ -516,6 +516,9 @@ public class Table extends FKContainer {
         for (TableLevelConstraint cc : checkConstraints) {
             TableLevelConstraint copied = target.createCheckConstraint(cc.getName(), cc.getRule());
             copied.setGenerateInDDL(cc.getGenerateInDDL());
+            if (keepObjectIDs) {
+                copied.setObjectID(cc.getObjectID());
+            }
             target.addCheckConstraint(copied);
             copyMap.put(cc.getObjectID(), copied);
         }
