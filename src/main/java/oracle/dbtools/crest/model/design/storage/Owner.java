@@ -209,18 +209,20 @@ public class Owner extends StorageObject  {
     
     /**
      * Updates only an existing Owner of the same name in the target, and only when this object is
-     * raw. Otherwise nothing is copied. Privileges pass through the string form, so unknown names
-     * are dropped.
+     * not raw. Otherwise nothing is copied. Privileges pass through the string form, so unknown
+     * names are dropped.
      */
     public void copy(StorageDesign targetDesign) {
         Owner user = null;
         StorageObject stObject = (StorageObject) (targetDesign.getUserSchemaSet()).getByName(this.getName());
-        if (stObject != null && stObject instanceof Owner && isRawObject()) {
+        if (stObject != null && stObject instanceof Owner && !isRawObject()) {
             user = (Owner) stObject;
         }
         if (user != null) {
             user.setName(this.getName());
             user.recreateSystemPrivilegesSet(this.getSystemPrivilegesSet().toString());
+            user.systemPrivileges = user.getSystemPrivilegesSet().toString();
+            user.fireDataFieldChange();
             user.setGrantOption(this.getGrantOption());
             user.setRawObject(false);
         }
