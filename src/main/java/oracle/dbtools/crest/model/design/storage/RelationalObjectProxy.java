@@ -244,5 +244,6 @@ public abstract class RelationalObjectProxy extends StorageObject implements Obj
 			object.removeObjectListener(this);
 		}
 		super.remove(force);
+		object = null;
 	}
 }
