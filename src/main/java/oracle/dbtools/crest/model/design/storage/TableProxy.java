@@ -183,13 +183,13 @@ public class TableProxy extends RelationalContainerProxy implements
 
 	@Override
 	public void changed(RelationalObjectProxySet set, ModelObjectSetEvent event) {
-		// For additions, only FK indexes are excluded; PK and unique indexes belonging to this
-		// table are added too. Removal happens only if the proxy is already in the collection.
+		// For additions, FK, PK and unique indexes are excluded, as in the initial load. Removal
+		// happens only if the proxy is already in the collection.
 		if(event.isType(1)){
 			if(event.getAffected() instanceof IndexProxy){
 				IndexProxy ip = (IndexProxy) event.getAffected();
 				if(
-					!((Index)ip.getObject()).isFK() &&
+					!(((Index)ip.getObject()).isFK() || ((Index)ip.getObject()).isPK() || ((Index)ip.getObject()).isUnique()) &&
 					getObject() == ((Index)ip.getObject()).getContainerWithKeyObject()
 				){
 					ip.setParent(indexes);
