@@ -192,7 +192,7 @@ public abstract class ClusterIndexOracle extends AbstractStorageObjectOracle imp
         if (objectSet == null) {
             return true;
         }
-        if (!isLongName && getUser() != null) {
+        if (!isLongName && getUser() != null && !"".equals(getUser().getLongName())) {
             name = getUser().getLongName() + '.' + name;
         }
         return !objectSet.containsLongName(this, name);
