@@ -285,7 +285,7 @@ public abstract class ClusterOracle extends AbstractStorageObjectOracle implemen
         if (objectSet == null) {
             return true;
         }
-        if (!isLongName && getUser() != null) {
+        if (!isLongName && getUser() != null && !"".equals(getUser().getLongName())) {
             name = getUser().getLongName() + '.' + name;
         }
         return !objectSet.containsLongName(this, name);
@@ -362,14 +362,14 @@ public abstract class ClusterOracle extends AbstractStorageObjectOracle implemen
 	                // check if it belongs to the cluster
 	        		ClusterColumnOracle col = (ClusterColumnOracle)event.getAffected();
 	                col.addObjectListener(this);
-	                // A member is added only if it points to this cluster and is not already
-	                // present. In every other case it is removed, which also covers the
-	                // already-present case.
+	                // A member that points to this cluster is added if it is not already
+	                // present. In every other case it is removed.
 	                if (col.getCluster() != null &&
-	                		col.getCluster() == this &&
-	                		!columns.contains(col)) {
-	                	col.setParent(columns);
-	                	columns.add(col);
+	                		col.getCluster() == this) {
+	                	if (!columns.contains(col)) {
+	                		col.setParent(columns);
+	                		columns.add(col);
+	                	}
 	                } else {
 	                	columns.remove(col);
 	                }
@@ -377,10 +377,11 @@ public abstract class ClusterOracle extends AbstractStorageObjectOracle implemen
 	                ClusterIndexOracle ci = (ClusterIndexOracle)event.getAffected();
 	                ci.addObjectListener(this);
 	                if (ci.getCluster() != null &&
-	                		ci.getCluster() == this &&
-	                		!aindexes.contains(ci)){
-	                	ci.setParent(aindexes);
-	                	aindexes.add(ci);
+	                		ci.getCluster() == this){
+	                	if (!aindexes.contains(ci)) {
+	                		ci.setParent(aindexes);
+	                		aindexes.add(ci);
+	                	}
 	                } else {
 	                	aindexes.remove(ci);
 	                }
@@ -410,7 +411,7 @@ public abstract class ClusterOracle extends AbstractStorageObjectOracle implemen
 	                    aindexes.add(ci);
 	                }
 	            } else {
-	            	aindexes.remove(ci);
+	            	aindexes.justRemove(ci);
 	            }
 	        }
 		 else if (event.getAffected() instanceof ClusterColumnOracle) {
@@ -422,7 +423,7 @@ public abstract class ClusterOracle extends AbstractStorageObjectOracle implemen
 	                    columns.add(col);
 	                }
 	            } else {
-	            	columns.remove(col);
+	            	columns.justRemove(col);
 	            }
 		 }
 		
@@ -436,6 +437,7 @@ public abstract class ClusterOracle extends AbstractStorageObjectOracle implemen
 		Iterator it = set.iterator();
 		while(it.hasNext()) {
 			ClusterIndexOracle ind = (ClusterIndexOracle) it.next();
+			ind.addObjectListener(this);
 			if (ind.getCluster() != null && ind.getCluster() == this) {
 				ind.setParent(aindexes);
             	aindexes.add(ind);
@@ -452,6 +454,7 @@ public abstract class ClusterOracle extends AbstractStorageObjectOracle implemen
 		Iterator it = set.iterator();
 		while(it.hasNext()) {
 			ClusterColumnOracle ind = (ClusterColumnOracle) it.next();
+			ind.addObjectListener(this);
 			if (ind.getCluster() != null && ind.getCluster() == this) {
 				ind.setParent(columns);
             	columns.add(ind);
