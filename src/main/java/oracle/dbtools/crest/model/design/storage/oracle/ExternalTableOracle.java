@@ -159,7 +159,7 @@ public class ExternalTableOracle extends AbstractStorageObjectOracle implements 
       return true;
     }
     // A short name is qualified with the owner's long name, so uniqueness is checked per owner.
-    if (!isLongName && getOwner() != null)
+    if (!isLongName && getOwner() != null && !"".equals(getOwner().getLongName()))
     {
       name = getOwner().getLongName() + '.' + name;
     }
