@@ -140,7 +140,7 @@ public class FKProxyOracle
   {
     StringBuffer retRemote = new StringBuffer();
     KeyObject remoteIndex = getIndex().getFKAssociation().getRemoteIndex();
-    ContainedObject[] remoteCols = remoteIndex.getElements();
+    ContainedObject[] remoteCols = remoteIndex != null ? remoteIndex.getElements() : new ContainedObject[0];
     for (int i = 0; i < remoteCols.length; i++)
     {
       if (i > 0) retRemote.append(",\n");
