@@ -127,6 +127,7 @@ public abstract class HashPartitionLobItemOracle
         // The column is found by name in the target physical design. If it has no proxy, a raw
         // placeholder proxy is created with the same name.
         Column lobColumn = (Column)targetDesign.getPhysicalDesign().getColumnSet().getByName(getLobColumn().getName());
+        if (lobColumn != null) {
         ColumnProxyOracle lobColumnProxy = (ColumnProxyOracle)((StorageDesignOracle)targetDesign).getColumnProxySet().getProxy(lobColumn.getObjectID());
         if (lobColumnProxy == null) {
           ColumnProxyOracle newLobColumnProxy = (ColumnProxyOracle)((ColumnProxySetOracle)((StorageDesignOracle)targetDesign).getColumnProxySet()).createProxy(lobColumn);
@@ -136,6 +137,7 @@ public abstract class HashPartitionLobItemOracle
         }
         else {
           hashPartLobItem.setLobColumn(lobColumnProxy);
+        }
         }
       }
 
