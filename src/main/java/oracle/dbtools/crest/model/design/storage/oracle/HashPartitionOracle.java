@@ -66,11 +66,14 @@ public abstract class HashPartitionOracle extends AbstractStorageObjectOracle im
         return TYPE_NAME;
     }
     /**
-     * Assigning a list whose table is set also registers this partition with that table. Passing
-     * null or the same list does nothing beyond the check.
+     * Assigning a list whose table is set also registers this partition with that table, after
+     * leaving the old list's table. Passing the same list does nothing beyond the check.
      */
     public void setPartitionList(PartitionListOracle partitionList) {
         if (this.partitionList != partitionList) {
+            if (this.partitionList != null && this.partitionList.getTable() != null) {
+                this.partitionList.getTable().removeObject(this);
+            }
             this.partitionList = partitionList;
             if (partitionList != null && partitionList.getTable() != null) {
                 partitionList.getTable().addObject(this);
@@ -289,6 +292,7 @@ public abstract class HashPartitionOracle extends AbstractStorageObjectOracle im
                 // up by that table's id, not by the proxy name.
                 Table table = (Table) targetDesign.getPhysicalDesign().getTableSet()
                         .getByName(getPartOfStorageTable().getObject().getName());
+                if (table != null) {
                 TableProxyOracle tableProxy = (TableProxyOracle) targetDesign.getTableProxySet()
                         .getProxy(table.getObjectID());
                 if (tableProxy == null) {
@@ -296,7 +300,7 @@ public abstract class HashPartitionOracle extends AbstractStorageObjectOracle im
                             .getTableProxySet()).createProxy(table);
                     newTableProxy.setName(getPartOfStorageTable().getName());
                     newTableProxy.setRawObject(true);
-                    hashPart.setPartOfStorageTable(newTableProxy); } else { hashPart.setPartOfStorageTable(tableProxy); } }
+                    hashPart.setPartOfStorageTable(newTableProxy); } else { hashPart.setPartOfStorageTable(tableProxy); } } }
             // Position is applied after the references. The reordering in setPosition only happens
             // if a parent collection is already set.
             hashPart.setPosition(getPosition());
