@@ -367,9 +367,12 @@ public abstract class ListPartitionOracle extends AbstractStorageObjectOracle
 	 */
 	public void setPartitionList(PartitionListOracle partitionList) {
 		if (this.partitionList != partitionList) {
+			if (this.partitionList != null && this.partitionList.getTable() != null) {
+				this.partitionList.getTable().removeObject(this);
+			}
 			this.partitionList = partitionList;
 			// The partition is registered with the new list's table only when both the list and
-			// its table exist. Passing null just clears the reference.
+			// its table exist. Passing null clears the reference after leaving the old table.
 			if (partitionList != null && partitionList.getTable() != null) {
 				partitionList.getTable().addObject(this);
 			}
@@ -384,10 +387,10 @@ public abstract class ListPartitionOracle extends AbstractStorageObjectOracle
 	public void copy(StorageDesign targetDesign) {
 		ListPartitionOracle listPart = null;
 		// Target objects are matched by name. An existing one is reused only when this partition
-		// is raw; otherwise nothing is copied.
+		// is not raw; otherwise nothing is copied.
 		StorageObject object = (StorageObject)((StorageDesignOracle)targetDesign).getListPartitionSet().getByName(this.getName());
 		if (object != null) {
-			if (this.isRawObject()) {
+			if (!this.isRawObject()) {
 				listPart = (ListPartitionOracle)object;
 			}
 		} else {
@@ -539,6 +542,14 @@ public abstract class ListPartitionOracle extends AbstractStorageObjectOracle
 		// The partition unregisters from its table before the base removal runs.
 		if (this.partitionList != null && this.partitionList.getTable() != null) {
 			this.partitionList.getTable().removeObject(this);
+		}
+		((StorageDesignOracle)this.getStorageDesign()).getLobStorageSet().removeSetListener(this);
+		Iterator it = ((StorageDesignOracle)this.getStorageDesign()).getLobStorageSet().iterator();
+		while (it.hasNext()) {
+			Object o = it.next();
+			if (o instanceof LobStorageOracle) {
+				((LobStorageOracle)o).removeObjectListener(this);
+			}
 		}
 		super.remove();
 	}
