@@ -838,11 +838,11 @@ public abstract class PermissionsOracle extends AbstractStorageObjectOracle impl
 		}
 		if (result != null) {
 			// the package property may resolve to a package body; use its package
-			// when the id belongs to that package
+			// when the body has one
 			if ("package".equals(propertyName)) {
 				if (result instanceof PackageBodyOracle) {
 					PackageOracle pkg = ((PackageBodyOracle) result).getPackageOracle();
-					if (id.equals(pkg.getObjectID()))
+					if (pkg != null)
 						result = pkg;
 				}
 			}
