@@ -103,7 +103,7 @@ public class SupplementalLogGroup implements IDReplacer {
 	 * @return list of names from the columns attribute of this instance
 	 */
 	public List<String> getColumsNames() {
-		return getNamesFromIDs(columns);
+		return getNamesFromIDs(getColumns());
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class SupplementalLogGroup implements IDReplacer {
 	 * @return list of names from the columnsNoLog attribute of this instance
 	 */
 	public List<String> getColumsNoLogNames() {
-		return getNamesFromIDs(columnsNoLog);
+		return getNamesFromIDs(getColumnsNoLog());
 	}
 	/**
 	 * return the String representing the columns that are in and not in the group
