@@ -43,7 +43,8 @@ public abstract class TableCheckConstraintSetOracle extends StorageObjectSet
 				// Two entries are duplicates when their names match ignoring case and their tables
 				// have the very same owner object. Two null owners also count as the same owner.
 				if (current.getName().equalsIgnoreCase(another.getName()) && 
-						current.getTable().getUser() == another.getTable().getUser())
+						(current.getTable() == null ? null : current.getTable().getUser()) ==
+						(another.getTable() == null ? null : another.getTable().getUser()))
 				{
 					return true;
 				}
