@@ -125,7 +125,9 @@ public class TableProxyOracle extends TableProxy implements OwnedObjectOracle, M
 		fKeys = collection(sd.getFKProxySet(), "Foreign Keys");
 		sd.getTriggerSet().addSetListener(this);
 		for (Iterator it = sd.getTriggerSet().iterator(); it.hasNext();) {
-			followTrigger((TriggerOracle) it.next());
+			TriggerOracle trigger = (TriggerOracle) it.next();
+			trigger.addObjectListener(this);
+			followTrigger(trigger);
 		}
 		for (Iterator it = sd.getSynonymSet().iterator(); it.hasNext();) {
 			SynonymOracle syn = (SynonymOracle) it.next();
