@@ -285,6 +285,8 @@ public class TableViewProxyOracle extends TableViewProxy implements ModelObjectS
 	public int getIndexForChild(Object child) {
 		if (child == triggers) {
 			return 0;
+		} else if (child == synonyms) {
+			return 1;
 		}
 		return -1;
 	}
