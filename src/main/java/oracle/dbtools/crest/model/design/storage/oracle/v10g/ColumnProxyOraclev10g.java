@@ -34,7 +34,7 @@ public class ColumnProxyOraclev10g extends ColumnProxyOraclev9i {
     public void copy(StorageDesign targetDesign) {
     	Column column = (Column)targetDesign.getPhysicalDesign().getColumnSet().getByName(getObject().getName());
     	ColumnProxyOraclev10g columnProxy = null;
-    	StorageObject storageObject = targetDesign.getColumnProxySet().getProxy(column.getObjectID());
+    	StorageObject storageObject = column == null ? null : targetDesign.getColumnProxySet().getProxy(column.getObjectID());
     	if(storageObject != null) {
     		if(!isRawObject()) {
     			columnProxy = (ColumnProxyOraclev10g) storageObject;
