@@ -8,7 +8,7 @@ public class ContextOraclev10g extends ContextOraclev9i {
 
     /**
      * Copies by name. A context missing from the target is created there. An existing one is
-     * overwritten only when this source is raw; otherwise it is left as is.
+     * overwritten only when this source is not raw; otherwise it is left as is.
      */
     public void copy(StorageDesign targetDesign) {
     	ContextOraclev10g context = null;
@@ -17,7 +17,7 @@ public class ContextOraclev10g extends ContextOraclev9i {
     		// create new
     		context = (ContextOraclev10g) ((StorageDesignOraclev10g) targetDesign).getContextSet().createContext();
     	} else {
-    		if(isRawObject()) {
+    		if(!isRawObject()) {
     			context = (ContextOraclev10g) stObject;
     		}
     	}
