@@ -84,7 +84,7 @@ public class DataFileOraclev10g extends DataFileOracle
 
 	/**
 	 * Copies this file into targetDesign, matching by name. An existing file with the same name is
-	 * overwritten only when this file is raw; otherwise the target keeps its own file and nothing
+	 * overwritten only when this file is not raw; otherwise the target keeps its own file and nothing
 	 * is copied. A referenced tablespace missing from the target is created there as a raw
 	 * placeholder that carries only the name.
 	 */
@@ -95,7 +95,7 @@ public class DataFileOraclev10g extends DataFileOracle
 		
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev10g) targetDesign).getDataFileSet().getByName(getName());
 		if(stObject != null){
-			if(this.isRawObject()){
+			if(!this.isRawObject()){
 				dataFile = (DataFileOraclev10g) stObject;
 			}
 		} else{
