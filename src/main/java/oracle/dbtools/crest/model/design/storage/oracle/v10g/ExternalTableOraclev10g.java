@@ -136,9 +136,9 @@ public class ExternalTableOraclev10g extends ExternalTableOracle implements Mode
 		StorageObject object=(StorageObject)((StorageDesignOraclev10g)design).getExternalTableSet().getByName(this.getName());
 		if (object != null)
 		{
-			// An existing table of the same name is reused only when this table is raw. Otherwise
+			// An existing table of the same name is reused only when this table is not raw. Otherwise
 			// nothing is copied.
-			if (isRawObject())
+			if (!isRawObject())
 				et=(ExternalTableOraclev10g)object;
 		}
 		else
@@ -152,9 +152,9 @@ public class ExternalTableOraclev10g extends ExternalTableOracle implements Mode
 			for (Iterator it=getColumns().iterator();it.hasNext();)
 			{
 				ExternalTableColumnOraclev10g e=(ExternalTableColumnOraclev10g)it.next();
-				// Columns are matched by name across the whole design. An existing column of that
-				// name is reassigned to the target table.
-				etc=(ExternalTableColumnOraclev10g)((StorageDesignOraclev10g)design).getExternalColumnSet().getByName(e.getName());
+				// Columns are matched by name among the target table's own columns, so columns of
+				// other external tables are left alone.
+				etc=(ExternalTableColumnOraclev10g)et.getColumns().getByName(e.getName());
 				if (etc==null)
 				{
 					etc=(ExternalTableColumnOraclev10g)((StorageDesignOraclev10g)design).getExternalColumnSet().createExternalColumn();
