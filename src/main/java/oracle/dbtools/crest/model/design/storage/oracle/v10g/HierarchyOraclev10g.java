@@ -7,14 +7,14 @@ import oracle.dbtools.crest.model.design.storage.oracle.HierarchyOracle;
 public class HierarchyOraclev10g extends HierarchyOracle {
 
     /**
-     * A same-named hierarchy in the target is reused only when this object is raw; otherwise it is
+     * A same-named hierarchy in the target is reused only when this object is not raw; otherwise it is
      * left untouched. A new one is created when none exists.
      */
     public void copy(StorageDesign targetDesign) {
         HierarchyOraclev10g hierarchy = null;
         StorageObject stObject = (StorageObject)((StorageDesignOraclev10g)targetDesign).getHierarchySet().getByName(getName());
         if (stObject != null) {
-            if (isRawObject()) {
+            if (!isRawObject()) {
                 hierarchy = (HierarchyOraclev10g) stObject;
             }
         } else {
