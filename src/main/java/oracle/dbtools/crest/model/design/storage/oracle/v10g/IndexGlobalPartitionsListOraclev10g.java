@@ -195,10 +195,12 @@ public class IndexGlobalPartitionsListOraclev10g extends IndexGlobalPartitionsLi
             }
 
             partList.setHashPQuantity(this.getHashPQuantity());
-            // Fills the target's lists directly. Unlike the setters, this leaves the target's
-            // string fields as they were and fires no change event.
+            // Fills the target's lists and string fields directly. Unlike the setters, this
+            // fires no change event.
             partList.recreateHashPartitionsTSSet(this.getHashPartitionsTableSpacesSet().toString());
+            partList.hashpTableSpaces = partList.getHashPartitionsTableSpacesSet().toString();
             partList.recreateIOTOverflowHashPTSSet(this.getIOTOverflowHashPTSSet().toString());
+            partList.IOTOverflowHashPTS = partList.getIOTOverflowHashPTSSet().toString();
             partList.recreateColumnsSet(this.getColumnSet().toString());
             partList.setRawObject(false);
         }
