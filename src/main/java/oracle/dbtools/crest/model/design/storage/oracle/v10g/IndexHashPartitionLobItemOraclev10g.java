@@ -33,6 +33,7 @@ public class IndexHashPartitionLobItemOraclev10g extends IndexHashPartitionLobIt
 	    		// The column is found by name in the target's physical design. Its proxy is then
 	    		// looked up by that column's object id.
 	    		Column lobColumn = (Column) ((StorageDesignOraclev10g)targetDesign).getPhysicalDesign().getColumnSet().getByName(getLobColumn().getName());
+	    		if (lobColumn!=null){
 	    		ColumnProxyOraclev10g lobColumnProxy = (ColumnProxyOraclev10g) ((StorageDesignOraclev10g)targetDesign).getColumnProxySet().getProxy(lobColumn.getObjectID());
 	            // With no proxy yet, one is created for the column and marked raw as a
 	            // placeholder.
@@ -44,6 +45,7 @@ public class IndexHashPartitionLobItemOraclev10g extends IndexHashPartitionLobIt
 	            }else{
 	            	lobItem.setLobColumn(lobColumnProxy);
 	            }
+	    		}
 	    	}
 	    	
 	    	// A tablespace missing from the target is created by name only and marked raw.
