@@ -166,6 +166,7 @@ public class IndexProxyOraclev10g extends IndexProxyOracle {
                         this.partitions.add(igp);
                     }
                 } else {
+                    igp.addObjectListener(this);
                     this.partitions.remove(igp);
                 }
             } else if (event.getAffected() instanceof IndexHashPartitionOraclev10g) {
@@ -180,6 +181,7 @@ public class IndexProxyOraclev10g extends IndexProxyOracle {
                         this.partitions.add(ihp);
                     }
                 } else {
+                    ihp.addObjectListener(this);
                     this.partitions.remove(ihp);
                 }
             }
@@ -332,15 +334,15 @@ public class IndexProxyOraclev10g extends IndexProxyOracle {
 
     /**
      * Copies onto an existing proxy in the target design. The proxy is found through the global
-     * index with this index's name, then by its object ID, so that index must exist in the target.
-     * Nothing is copied when the target has no proxy or this proxy is raw.
+     * index with this index's name, then by its object ID. Nothing is copied when the target has
+     * no such index or proxy, or this proxy is raw.
      */
     public void copy(StorageDesign targetDesign) {
         Index designIndex = (Index) targetDesign.getPhysicalDesign()
                 .getTableSet().getGlobalIndexSet().getByName(
                         this.getObject().getName());
         IndexProxyOraclev10g indexProxy = null;
-        StorageObject stObject = ((StorageDesignOraclev10g) targetDesign)
+        StorageObject stObject = designIndex == null ? null : ((StorageDesignOraclev10g) targetDesign)
                 .getIndexProxySet().getProxy(designIndex.getObjectID());
         if (stObject != null && !this.isRawObject()) {
             indexProxy = (IndexProxyOraclev10g) stObject;
@@ -348,6 +350,7 @@ public class IndexProxyOraclev10g extends IndexProxyOracle {
 
         if (indexProxy != null) {
             indexProxy.setName(getName());
+            indexProxy.setIndexPartitioned(this.getIndexPartitioned());
             // The list must be set on the target before the partition loop, because that loop
             // points partitions at the target's list. A list missing from the target is created as
             // a raw placeholder with the same name.
@@ -391,7 +394,7 @@ public class IndexProxyOraclev10g extends IndexProxyOracle {
                             .addIGPFromDesign(((StorageDesignOraclev10g) targetDesign)
                                     .getIndexGlobalPartitionSet());
                 } else {
-                    indexPart.setIndexGlobalPartList(indexProxy
+                    targetIndexPart.setIndexGlobalPartList(indexProxy
                             .getIndexGlobalPartitionsList());
                     indexProxy
                             .addIGPFromDesign(((StorageDesignOraclev10g) targetDesign)
@@ -416,9 +419,8 @@ public class IndexProxyOraclev10g extends IndexProxyOracle {
             }
 
             indexProxy.setBitmapIndex(this.getBitmapIndex());
-            // This runs after the partitions were adopted. If the target's current mode differs
-            // from this one, or is neither global range nor global hash by list, the call empties
-            // them again.
+            // This runs after the partitions were adopted. The mode was already set above, so the
+            // call empties them only when it is neither global range nor global hash by list.
             indexProxy.setIndexPartitioned(this.getIndexPartitioned());
 
             if (this.getTableSpace() != null) {
@@ -460,7 +462,22 @@ public class IndexProxyOraclev10g extends IndexProxyOracle {
             indexProxy.setOnline(this.getOnline());
             indexProxy.setInvisible(this.getInvisible());
             indexProxy.setBatchSize(this.getBatchSize());
-            indexProxy.setWorkTablespace(this.getWorkTablespace());
+            if (this.getWorkTablespace() != null) {
+                TableSpaceOraclev10g workTblSpace = (TableSpaceOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                        .getTableSpaceSet().getByName(
+                                this.getWorkTablespace().getName());
+                if (workTblSpace == null) {
+                    TableSpaceOraclev10g newWorkTableSpace = (TableSpaceOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                            .getTableSpaceSet().createTableSpace();
+                    newWorkTableSpace.setName(this.getWorkTablespace().getName());
+                    newWorkTableSpace.setRawObject(true);
+                    indexProxy.setWorkTablespace(newWorkTableSpace);
+                } else {
+                    indexProxy.setWorkTablespace(workTblSpace);
+                }
+            } else {
+                indexProxy.setWorkTablespace(null);
+            }
             indexProxy.setNonLeaf(this.getNonLeaf());
             // Cleared last, once every property has been copied.
             indexProxy.setRawObject(false);
