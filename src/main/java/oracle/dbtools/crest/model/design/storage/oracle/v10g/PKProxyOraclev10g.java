@@ -160,8 +160,8 @@ public class PKProxyOraclev10g extends PKProxyOracle {
 	
 
 	/**
-	 * Only event types 1 and 0 are handled. Type 1 adopts a matching partition once, guarded by
-	 * contains, and listens to it. Type 0 drops the partition and stops listening to it.
+	 * Only event types 1 and 0 are handled. Type 1 listens to every added partition and adopts a
+	 * matching one once, guarded by contains. Type 0 drops the partition and stops listening to it.
 	 */
 	public void changed(ModelObjectSet source, ModelObjectSetEvent event) {
 		if (event.isType(1)) {
@@ -174,8 +174,10 @@ public class PKProxyOraclev10g extends PKProxyOracle {
 						partitions.add(igp);
 					}
 				}
-				else 
+				else {
+					igp.addObjectListener(this);
 					partitions.remove(igp);
+				}
 			}
 			else if (event.getAffected() instanceof IndexHashPartitionOraclev10g) {
 				IndexHashPartitionOraclev10g ihp = (IndexHashPartitionOraclev10g)event.getAffected();
@@ -186,8 +188,10 @@ public class PKProxyOraclev10g extends PKProxyOracle {
 						partitions.add(ihp);
 					}
 				}
-				else 
+				else {
+					ihp.addObjectListener(this);
 					partitions.remove(ihp);
+				}
 			}
 		}
 		else if (event.isType(0)) {
@@ -314,7 +318,7 @@ public class PKProxyOraclev10g extends PKProxyOracle {
 		Index pkTable = (Index)targetStorageDesign.getPhysicalDesign().getTableSet().getGlobalIndexSet().getByName(
 				getObject().getName());
 		PKProxyOraclev10g targetProxy = null;
-		StorageObject so = ((StorageDesignOraclev10g)targetStorageDesign).getPKProxySet().getProxy(pkTable.getObjectID());
+		StorageObject so = pkTable == null ? null : ((StorageDesignOraclev10g)targetStorageDesign).getPKProxySet().getProxy(pkTable.getObjectID());
 		if (so != null && !isRawObject())
 			targetProxy = (PKProxyOraclev10g)so;
 		if (targetProxy != null) {
@@ -328,6 +332,8 @@ public class PKProxyOraclev10g extends PKProxyOracle {
 			// partitions that setIndexGlobalPL adds, and setIndexGlobalPL reads this value to
 			// choose the backing set.
 			targetProxy.setUsingIndex(getUsingIndex());
+			targetProxy.setCreateIndexStatement(getCreateIndexStatement());
+			targetProxy.setComputeStatistics(getComputeStatistics());
 			
 			if (getExceptionsTable() != null) {
 				TableProxyOraclev10g tableProxy = 
@@ -337,8 +343,8 @@ public class PKProxyOraclev10g extends PKProxyOracle {
 				if (tableProxy == null) {
 					tableProxy = (TableProxyOraclev10g)((TableProxySetOraclev10g)((StorageDesignOraclev10g)targetStorageDesign).
 							getTableProxySet()).createProxy(getExceptionsTable().getObject());
-					// The table proxy created here takes this proxy's name.
-					tableProxy.setName(getName());
+					// The table proxy created here takes the source exceptions table's name.
+					tableProxy.setName(getExceptionsTable().getName());
 					tableProxy.setRawObject(true);
 					targetProxy.setExceptionsTable(tableProxy);
 				}
