@@ -14,7 +14,7 @@ public class RedoLogGroupOraclev10g extends RedoLogGroupOracle
         StorageObject stObject = (StorageObject) ((StorageDesignOraclev10g) targetDesign).getRedoLogGroupSet().getByName(this.getName());
         if (stObject != null)
         {
-            if (this.isRawObject())
+            if (!this.isRawObject())
             {
                 redoLogGroup = (RedoLogGroupOraclev10g) stObject;
             }
