@@ -13,7 +13,7 @@ public class RollbackSegmentOraclev10g extends RollbackSegmentOracle
         StorageObject stObject = (StorageObject) ((StorageDesignOraclev10g) targetDesign).getRollbackSegmentSet().getByName(this.getName());
         if (stObject != null)
         {
-            if (this.isRawObject())
+            if (!this.isRawObject())
             {
                 segment = (RollbackSegmentOraclev10g) stObject;
             }
