@@ -12,12 +12,12 @@ public class StoredProcedureOraclev10g extends StoredProcedureOraclev9i {
 	@Override
 	public void copy(StorageDesign targetDesign) {
 			
-		// An existing procedure of this name is reused only when this object is raw; otherwise
+		// An existing procedure of this name is reused only when this object is not raw; otherwise
 		// nothing is copied. A missing procedure is created in the target set.
 		StoredProcedureOraclev10g storedProc = null;
 		StorageObject stObject = (StorageObject)((StorageDesignOraclev10g)targetDesign).getStoredProcedureSet().getByName(getName());
 		if(stObject != null) {
-			if(isRawObject()) 
+			if(!isRawObject()) 
 				storedProc = (StoredProcedureOraclev10g)stObject;
 		} else
 			storedProc = (StoredProcedureOraclev10g)((StorageDesignOraclev10g)targetDesign).getStoredProcedureSet().createStoredProcedure();
