@@ -12,12 +12,12 @@ public class SynonymOraclev10g extends SynonymOraclev9i {
 	@Override
 	public void copy(StorageDesign targetDesign) {
 			
-		// An existing synonym of this name is reused only when this object is raw; otherwise
+		// An existing synonym of this name is reused only when this object is not raw; otherwise
 		// nothing is copied. A missing synonym is created in the target set.
 		SynonymOraclev10g synonym = null;
 		StorageObject stObject = (StorageObject)((StorageDesignOraclev10g)targetDesign).getSynonymSet().getByName(getName());
 		if(stObject != null) {
-			if(isRawObject()) 
+			if(!isRawObject()) 
 				synonym = (SynonymOraclev10g)stObject;
 		} else
 			synonym = (SynonymOraclev10g)((StorageDesignOraclev10g)targetDesign).getSynonymSet().createSynonym();
