@@ -285,7 +285,14 @@ public class TableSpaceOraclev10g extends TableSpaceOraclev9i {
     }
 
     public void setEncryptionAlgorithm(String value) {
-        this.encryptionAlgorithm = value;
+        if (encryptionAlgorithm.equals(value)) {
+            return;
+        }
+
+        if (Arrays.asList(getEncryptionAlgorithmChoices()).contains(value)) {
+            this.encryptionAlgorithm = value;
+            this.fireDataFieldChange();
+        }
     }
 
     //
