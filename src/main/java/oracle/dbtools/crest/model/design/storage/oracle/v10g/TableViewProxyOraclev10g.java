@@ -49,7 +49,7 @@ public class TableViewProxyOraclev10g extends TableViewProxyOraclev9i
 	public void copy(StorageDesign dd) {
 		TableView tv =	(TableView)dd.getPhysicalDesign().getTableViewSet().getByName(getObject().getName());
 		TableViewProxyOraclev10g tvProxy = null;
-		StorageObject so = ((StorageDesignOraclev10g)dd).getTableViewProxySet().getProxy(tv.getObjectID() );
+		StorageObject so = tv == null ? null : ((StorageDesignOraclev10g)dd).getTableViewProxySet().getProxy(tv.getObjectID() );
 
 		if(so != null && !isRawObject()){
 			tvProxy = (TableViewProxyOraclev10g)so;
