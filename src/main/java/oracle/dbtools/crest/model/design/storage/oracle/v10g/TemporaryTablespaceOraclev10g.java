@@ -44,7 +44,7 @@ implements ModelObjectSetListener, StorageObjectListener
 		_tableSpaceGroup = "";
 		_oracleManagedFiles = "NO";
 		setStorageDesign(dd);
-		setParent(((StorageDesignOraclev10g)dd).getTableSpaceSet());
+		setParent(((StorageDesignOraclev10g)dd).getTemporaryTablespaceSet());
 		// Elements come from the design's data file set. The constructor also subscribes to that
 		// set, so files added later are seen.
 		dfiles = new StorageObjectCollection(((StorageDesignOraclev10g)dd).getDataFileSet());
