@@ -160,13 +160,15 @@ public class UniqueOraclev10g extends UniqueOracle {
 				IndexGlobalPartitionOracle igp = (IndexGlobalPartitionOracle) event.getAffected();
 				if (igp.getIndexGlobalPartList() != null && igp.getIndexGlobalPartList() == this.getIndexGlobalPartitionsList()) {
 					// The contains check keeps a repeated event from registering the listener
-					// twice. Only matching partitions get the listener here.
+					// twice. Other partitions get the listener in the else branch.
 					if (!partitions.contains(igp)) {
 						igp.addObjectListener(this);
 						igp.setParent(partitions);
 						partitions.add(igp);
 					}
 				} else {
+					igp.removeObjectListener(this);
+					igp.addObjectListener(this);
 					partitions.remove(igp);
 				}
 			} else if (event.getAffected() instanceof IndexHashPartitionOraclev10g) {
@@ -178,6 +180,8 @@ public class UniqueOraclev10g extends UniqueOracle {
 						partitions.add(ihp);
 					}
 				} else {
+					ihp.removeObjectListener(this);
+					ihp.addObjectListener(this);
 					partitions.remove(ihp);
 				}
 			}
@@ -299,14 +303,14 @@ public class UniqueOraclev10g extends UniqueOracle {
 	}
 
     /**
-     * Needs a global index with this object's name in the target physical design. Nothing is
-     * copied when the target has no proxy for it, or when this object is raw. Referenced objects
-     * are matched by name, and missing ones are created as raw placeholders.
+     * Looks up the global index with this object's name in the target physical design. Nothing is
+     * copied when the target has no such index or no proxy for it, or when this object is raw.
+     * Referenced objects are matched by name, and missing ones are created as raw placeholders.
      */
     public void copy(StorageDesign targetDesign) {
         Index unIndex = (Index)targetDesign.getPhysicalDesign().getTableSet().getGlobalIndexSet().getByName(this.getObject().getName());
         UniqueOraclev10g unique = null;
-        StorageObject storageObject = ((StorageDesignOraclev10g)targetDesign).getUniqueSet().getProxy(unIndex.getObjectID());
+        StorageObject storageObject = unIndex == null ? null : ((StorageDesignOraclev10g)targetDesign).getUniqueSet().getProxy(unIndex.getObjectID());
         if (storageObject != null) {
             if (!isRawObject()) unique = (UniqueOraclev10g) storageObject;
         }
@@ -320,6 +324,8 @@ public class UniqueOraclev10g extends UniqueOracle {
             // Must come before setUsingIndexGlobalPL: a changed value empties partitions, and the
             // list setter reads the using-index value to pick the hash or global partition set.
             unique.setUsingIndex(getUsingIndex());
+            unique.setCreateIndexStatement(getCreateIndexStatement());
+            unique.setComputeStatistics(getComputeStatistics());
             if (getExceptionsTable() != null) {
                 // The exceptions table must exist by name in the target physical design.
                 Table table = (Table) targetDesign.getPhysicalDesign().getTableSet().getByName(getExceptionsTable().getObject().getName());
