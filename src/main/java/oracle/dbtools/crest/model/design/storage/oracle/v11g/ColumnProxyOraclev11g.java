@@ -288,12 +288,12 @@ public class ColumnProxyOraclev11g extends ColumnProxyOraclev10g {
     
     @Override
     public void copy(StorageDesign targetDesign) {
-        // The target column is found by this object's name, so the target physical design must
-        // contain a column with the same name.
+        // The target column is found by this object's name. Without a column of that name in the
+        // target physical design nothing is copied.
         Column column = (Column)targetDesign.getPhysicalDesign().getColumnSet().getByName(this.getObject().getName());
         ColumnProxyOraclev11g columnProxy = null;
 
-        StorageObject storageObject = (StorageObject)targetDesign.getColumnProxySet().getProxy(column.getObjectID());
+        StorageObject storageObject = column == null ? null : (StorageObject)targetDesign.getColumnProxySet().getProxy(column.getObjectID());
         // Only an existing target proxy is updated, and only when this proxy is not raw. Otherwise
         // nothing is copied.
         if (storageObject != null && !isRawObject()) {
@@ -312,6 +312,8 @@ public class ColumnProxyOraclev11g extends ColumnProxyOraclev10g {
             columnProxy.setIntegrityAlgorithm(this.getIntegrityAlgorithm());
             columnProxy.setUseSalt(this.getUseSalt());
             columnProxy.setLobStorageType(this.getLobStorageType());
+            columnProxy.setAllowAnySchema(this.getAllowAnySchema());
+            columnProxy.setAllowNonSchema(this.getAllowNonSchema());
         }
     }
 }
