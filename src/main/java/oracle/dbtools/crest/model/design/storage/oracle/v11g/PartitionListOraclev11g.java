@@ -329,6 +329,7 @@ public class PartitionListOraclev11g extends PartitionListOraclev10g {
             partList.setSystemPartitions(this.getSystemPartitions());
             partList.setIntervalExpression(this.getIntervalExpression());
             partList.recreateIntervalTablespaceSet(this.getIntervalTablespaceSet().toString());
+            partList.intervalTablespaces = partList.getIntervalTablespaceSet().toString();
             // The copy is always marked non-raw.
             partList.setRawObject(false);
         }        
