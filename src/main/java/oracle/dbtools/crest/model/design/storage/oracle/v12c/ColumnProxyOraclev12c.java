@@ -130,6 +130,9 @@ public class ColumnProxyOraclev12c extends ColumnProxyOraclev11g {
         Column column = (Column) targetDesign.getPhysicalDesign()
                 .getColumnSet().getByName(getObject().getName());
         ColumnProxyOraclev12c columnProxy = null;
+        if (column == null) {
+            return;
+        }
 
         StorageObject storageObject = targetDesign.getColumnProxySet()
                 .getProxy(column.getObjectID());
