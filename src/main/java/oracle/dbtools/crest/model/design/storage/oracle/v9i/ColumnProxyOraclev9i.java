@@ -472,7 +472,7 @@ public class ColumnProxyOraclev9i extends ColumnProxyOracle {
 		Column targetColumn = (Column) design.getColumnSet().getByName(
 				getObject().getName());
 		ColumnProxyOraclev9i targetColumnProxy = null;
-		StorageObject stObject = targetDesign.getColumnProxySet().getProxy(
+		StorageObject stObject = targetColumn == null ? null : targetDesign.getColumnProxySet().getProxy(
 				targetColumn.getObjectID());
 		if (stObject != null && !isRawObject()) {
 			targetColumnProxy = (ColumnProxyOraclev9i) stObject;
