@@ -91,11 +91,11 @@ public class ContextOraclev9i extends ContextOracle {
 	@Override
 	public void copy(StorageDesign targetDesign) {
 		oracle.dbtools.crest.model.design.storage.oracle.v9i.ContextOraclev9i context = null;
-		// A same-named context in the target is reused only when this context is raw, and
+		// A same-named context in the target is reused only when this context is not raw, and
 		// otherwise nothing is copied. With no match, a new context is created.
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i) targetDesign).getContextSet().getByName(this.getName());
 		if (stObject != null) {
-			if (this.isRawObject())
+			if (!this.isRawObject())
 				context = (ContextOraclev9i) stObject;
 		}
 		else {
