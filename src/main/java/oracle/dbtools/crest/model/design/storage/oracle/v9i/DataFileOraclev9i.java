@@ -56,11 +56,11 @@ public class DataFileOraclev9i extends DataFileOracle {
 	@Override
 	public void copy(StorageDesign targetDesign) {
 		DataFileOraclev9i dataFile = null;
-		// A same-named file in the target is reused only when this file is raw, and otherwise
+		// A same-named file in the target is reused only when this file is not raw, and otherwise
 		// nothing is copied. With no match, a new file is created.
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i) targetDesign).getDataFileSet().getByName(this.getName());
 		if (stObject != null) {
-			if (this.isRawObject())
+			if (!this.isRawObject())
 				dataFile = (DataFileOraclev9i) stObject;
 		}
 		else {
