@@ -16,7 +16,7 @@ public class DimensionOraclev9i extends DimensionOracle {
 
 	 /**
 	  * Copies this dimension into targetDesign by name. A same-named target dimension is reused
-	  * only when this one is raw; a non-raw match leaves the target untouched. With no match, a
+	  * only when this one is not raw; a raw one leaves the target untouched. With no match, a
 	  * new dimension is created.
 	  */
 	 @Override
@@ -24,7 +24,7 @@ public class DimensionOraclev9i extends DimensionOracle {
 		 DimensionOraclev9i dimension = null;
 	    	StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i) targetDesign).getDimensionSet().getByName(this.getName());
 	    	if (stObject != null){
-	    		if (this.isRawObject()){
+	    		if (!this.isRawObject()){
 	    			dimension = (DimensionOraclev9i) stObject;
 	    		}
 	    	}else{
