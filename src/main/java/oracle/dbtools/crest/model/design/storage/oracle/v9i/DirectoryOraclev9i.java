@@ -6,7 +6,7 @@ import oracle.dbtools.crest.model.design.storage.oracle.DirectoryOracle;
 
 public class DirectoryOraclev9i extends DirectoryOracle {
     /**
-     * Reuses a same-named target directory only when this one is raw; otherwise an existing match
+     * Reuses a same-named target directory only when this one is not raw; otherwise an existing match
      * is left alone. With no match, a new directory is created. The path and comment are copied,
      * and the result is marked non-raw.
      */
@@ -16,7 +16,7 @@ public class DirectoryOraclev9i extends DirectoryOracle {
   	  
   	  StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i) targetDesign).getDirectorySet().getByName(this.getName());
 	    	if (stObject != null){
-	    		if (this.isRawObject()){
+	    		if (!this.isRawObject()){
 	    			directory = (DirectoryOraclev9i) stObject;
 	    		}
 	    	}else{
