@@ -166,16 +166,17 @@ public class ExternalTableOraclev9i extends ExternalTableOracle
 	}
 	
 	/**
-	 * A same-named target table is reused only when this table is raw; otherwise a new one is
-	 * created if none exists. Columns, owner and default directory are matched by name in the
-	 * target, and missing ones are created as raw placeholders.
+	 * A same-named target table is reused only when this table is not raw; otherwise a new one is
+	 * created if none exists. Columns are matched by name among the target table's own columns,
+	 * owner and default directory by name in the target, and missing ones are created as raw
+	 * placeholders.
 	 */
 	@Override
     public void copy(StorageDesign targetDesign){
   	  ExternalTableOraclev9i extTable = null;
   	 StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i) targetDesign).getExternalTableSet().getByName(this.getName());
   	 if (stObject != null){
- 		if (this.isRawObject()){
+ 		if (!this.isRawObject()){
  			extTable = (ExternalTableOraclev9i) stObject;
  		}
  	}else{
@@ -187,7 +188,7 @@ public class ExternalTableOraclev9i extends ExternalTableOracle
   			Iterator it = this.getColumns().iterator();
   			while(it.hasNext()){
   				ExternalTableColumnOraclev9i extTableColumn = (ExternalTableColumnOraclev9i) it.next();
-  				ExternalTableColumnOraclev9i targetExtColumn = (ExternalTableColumnOraclev9i) ((StorageDesignOraclev9i) targetDesign).getExternalColumnSet().getByName(extTableColumn.getName());
+  				ExternalTableColumnOraclev9i targetExtColumn = (ExternalTableColumnOraclev9i) extTable.getColumns().getByName(extTableColumn.getName());
   				if (targetExtColumn == null) {
   					ExternalTableColumnOraclev9i newExtColumn = (ExternalTableColumnOraclev9i)  ((StorageDesignOraclev9i) targetDesign).getExternalColumnSet().createExternalColumn();
   					newExtColumn.setName(extTableColumn.getName());
