@@ -28,6 +28,9 @@ public class FKProxyOraclev9i extends FKProxyOracle
 	@Override
 	public void copy(StorageDesign targetDesign) {
 		FKIndexAssociation fk = (FKIndexAssociation) (targetDesign.getPhysicalDesign().getFKIndexAssociationSet().getByName(this.getObject().getName()));
+		if (fk == null) {
+			return;
+		}
 		FKProxyOraclev9i fkProxy = null;
     	StorageObject storageObject = (StorageObject) ((StorageDesignOraclev9i) targetDesign).getFKProxySet().getByName(fk.getLocalFKIndex().getName());
     	if (storageObject != null){
