@@ -14,7 +14,7 @@ public class HierarchyOraclev9i extends HierarchyOracle {
     	HierarchyOraclev9i hierarchy = null;
     	StorageObject stObject = (StorageObject)((StorageDesignOraclev9i)targetDesign).getHierarchySet().getByName(this.getName());
 		if (stObject != null) {
-			if (this.isRawObject()) {
+			if (!this.isRawObject()) {
 				hierarchy = (HierarchyOraclev9i)stObject;
 			}	
 		} else {
