@@ -84,11 +84,11 @@ public class IndexProxyOraclev9i extends IndexProxyOracle {
 	 * is ever created here: if the target has none, or this proxy is raw, nothing changes.
 	 */
 	public void copy(StorageDesign targetDesign) {
-		// The index is found by name but its proxy by object id, so the target must already hold a
-		// global index with this name.
+		// The index is found by name but its proxy by object id. Without a global index of this
+		// name in the target nothing is copied.
 		Index index = ((Index)((StorageDesignOraclev9i)targetDesign).getPhysicalDesign().getTableSet().getGlobalIndexSet().getByName(this.getObject().getName()));
 		IndexProxyOraclev9i indexProxy = null;
-		StorageObject storageObject = ((StorageDesignOraclev9i)targetDesign).getIndexProxySet().getProxy(index.getObjectID());
+		StorageObject storageObject = index == null ? null : ((StorageDesignOraclev9i)targetDesign).getIndexProxySet().getProxy(index.getObjectID());
 		if (storageObject != null) {
 			if (!this.isRawObject()) {
 				indexProxy = (IndexProxyOraclev9i)storageObject;
@@ -123,7 +123,7 @@ public class IndexProxyOraclev9i extends IndexProxyOracle {
 					newIndexPart.setIndexGlobalPartList(indexProxy.getIndexGlobalPartitionsList());
 					indexProxy.addIGPFromDesign(((StorageDesignOraclev9i)targetDesign).getIndexGlobalPartitionSet());
 				} else {
-					indexPart.setIndexGlobalPartList(indexProxy.getIndexGlobalPartitionsList());
+					targetIndexPart.setIndexGlobalPartList(indexProxy.getIndexGlobalPartitionsList());
 					indexProxy.addIGPFromDesign(((StorageDesignOraclev9i)targetDesign).getIndexGlobalPartitionSet());
 					}
 			}
