@@ -17,7 +17,7 @@ public class LevelOraclev9i extends LevelOracle {
     	LevelOraclev9i level = null;
     	StorageObject stObject = (StorageObject)((StorageDesignOraclev9i)targetDesign).getLevelSet().getByName(this.getName());
 		if (stObject != null) {
-			if (this.isRawObject()) {
+			if (!this.isRawObject()) {
 				level = (LevelOraclev9i)stObject;
 			}	
 		} else {
