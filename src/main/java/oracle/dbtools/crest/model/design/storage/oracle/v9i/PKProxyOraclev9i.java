@@ -207,7 +207,7 @@ public void copy(StorageDesign targetDesign)
 {
   Index indexPK = (Index)targetDesign.getPhysicalDesign().getTableSet().getGlobalIndexSet().getByName(getObject().getName());
   PKProxyOraclev9i pkProxy = null;
-  StorageObject so = (StorageObject) ((StorageDesignOraclev9i) targetDesign).getPKProxySet().getProxy(indexPK.getObjectID());
+  StorageObject so = indexPK == null ? null : (StorageObject) ((StorageDesignOraclev9i) targetDesign).getPKProxySet().getProxy(indexPK.getObjectID());
   if (so != null && !this.isRawObject())  pkProxy = (PKProxyOraclev9i) so;
   if (pkProxy != null)
   {
@@ -221,6 +221,8 @@ public void copy(StorageDesign targetDesign)
     // This must run before the global partition list is attached. setIndexGlobalPL loads or clears
     // partitions based on the using-index value of the list's index, which is pkProxy by then.
     pkProxy.setUsingIndex(this.getUsingIndex());
+    pkProxy.setCreateIndexStatement(this.getCreateIndexStatement());
+    pkProxy.setComputeStatistics(this.getComputeStatistics());
 
 	if (this.getExceptionsTable() != null)
 	{
@@ -228,7 +230,7 @@ public void copy(StorageDesign targetDesign)
 	  if (table == null)
 	  {
 		TableProxyOraclev9i newTable = (TableProxyOraclev9i) ((TableProxySetOraclev9i) (( StorageDesignOraclev9i) targetDesign).getTableProxySet()).createProxy(this.getExceptionsTable().getObject());
-		newTable.setName(this.getName());
+		newTable.setName(this.getExceptionsTable().getName());
 		newTable.setRawObject(true);			
 		pkProxy.setExceptionsTable(newTable);
 	  }
@@ -241,7 +243,7 @@ public void copy(StorageDesign targetDesign)
 	  if (list == null)
 	  {
 		IndexGlobalPartitionsListOraclev9i newList = (IndexGlobalPartitionsListOraclev9i) ((StorageDesignOraclev9i) targetDesign).getIndexGlobalPartitionsListSet().createIndexGlobalPartitionsList();
-		newList.setName(this.getName());
+		newList.setName(this.getIndexGlobalPL().getName());
 		newList.setRawObject(true);
 		newList.setIndex(pkProxy);
 		pkProxy.setIndexGlobalPL(newList);
