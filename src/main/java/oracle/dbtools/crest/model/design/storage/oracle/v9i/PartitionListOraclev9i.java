@@ -73,7 +73,7 @@ private static Set partitionTypeSet = null;
   private InlineList IOTOverflowHashPTSSet = null;
   /**
    * Comma-separated tablespace IDs, kept equal to IOTOverflowHashPTSSet.toString() by
-   * setIOTOverflowHashPTSSet and clear.
+   * setIOTOverflowHashPTSSet, recreateIOTOverflowHashPTSSet and clear.
    */
   private String IOTOverflowHashPTS = "";
   //whether storage templates are used on subpartition level
@@ -160,6 +160,7 @@ private static Set partitionTypeSet = null;
     getIOTOverflowHashPTSSet().clear();
     StringTokenizer st = new StringTokenizer(IOTOverflowHashPTS, comma);
     while (st.hasMoreTokens()){ getIOTOverflowHashPTSSet().add(st.nextToken().trim());}
+    this.IOTOverflowHashPTS = getIOTOverflowHashPTSSet().toString();
   }
 
   /**
