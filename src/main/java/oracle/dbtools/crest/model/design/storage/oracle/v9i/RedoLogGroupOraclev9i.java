@@ -14,11 +14,11 @@ public class RedoLogGroupOraclev9i extends RedoLogGroupOracle {
         RedoLogGroupOraclev9i redoLogGroup = null;
         StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i) targetDesign).getRedoLogGroupSet().getByName(getName());
 
-        // Unlike the partition and quota copies, an existing target group is overwritten only when
-        // this group is raw. A non-raw group leaves the existing target untouched. If no group of
+        // As in the partition and quota copies, an existing target group is overwritten only when
+        // this group is not raw. A raw group leaves the existing target untouched. If no group of
         // this name exists, one is always created and filled.
         if (stObject != null) {
-            if (isRawObject()) {
+            if (!isRawObject()) {
                 redoLogGroup = (RedoLogGroupOraclev9i) stObject;
             }
         } else {
