@@ -7,7 +7,7 @@ import oracle.dbtools.crest.model.design.storage.oracle.RollbackSegmentOracle;
 public class RollbackSegmentOraclev9i extends RollbackSegmentOracle
 {
     /**
-     * Same rule as role copy: an existing namesake is overwritten only if this segment is raw.
+     * Same rule as role copy: an existing namesake is overwritten only if this segment is not raw.
      */
     @Override
     public void copy(StorageDesign targetDesign) {
@@ -16,7 +16,7 @@ public class RollbackSegmentOraclev9i extends RollbackSegmentOracle
         // ClassCastException.
         StorageObject stObject = (StorageObject)((StorageDesignOraclev9i)targetDesign).getRollbackSegmentSet().getByName(getName());
         if (stObject != null) {
-            if (isRawObject()) {
+            if (!isRawObject()) {
                 segment = (RollbackSegmentOraclev9i)stObject;
             }
         }
