@@ -23,12 +23,12 @@ public class SynonymOraclev9i extends SynonymOracle {
   */
   @Override
   public void copy(StorageDesign targetDesign) {
-	  // An existing synonym of this name is reused only when isRawObject() is true; otherwise
+	  // An existing synonym of this name is reused only when isRawObject() is false; otherwise
 	  // nothing is copied. A missing one is created in the target set.
 	  SynonymOraclev9i synonym = null;
 	  StorageObject stObject = (StorageObject)((StorageDesignOraclev9i)targetDesign).getSynonymSet().getByName(getName());
 	  if (stObject != null) {
-		  if (isRawObject() == true) {
+		  if (isRawObject() == false) {
 			  synonym = (SynonymOraclev9i) stObject;
 		  } 
 	  } else {
