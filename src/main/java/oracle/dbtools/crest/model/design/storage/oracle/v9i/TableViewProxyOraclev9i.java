@@ -64,7 +64,7 @@ public class TableViewProxyOraclev9i extends TableViewProxyOracle {
 		TableViewProxyOraclev9i tableViewProxy = null;
 		// No proxy is created here. Nothing is copied unless the target already has a proxy for
 		// the view and this one is not raw.
-		StorageObject storageObject = targetDesign.getTableViewProxySet().getProxy(tableView.getObjectID());
+		StorageObject storageObject = tableView == null ? null : targetDesign.getTableViewProxySet().getProxy(tableView.getObjectID());
 
 		// only a non raw object is copied onto an existing proxy
 		if (storageObject != null && !isRawObject()) {
