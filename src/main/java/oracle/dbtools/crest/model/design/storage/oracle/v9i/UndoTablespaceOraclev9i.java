@@ -189,7 +189,7 @@ public class UndoTablespaceOraclev9i extends UndoTablespaceOracle implements Mod
 				}
 				dfiles.setAllowedNumberOfElements(1);
 			}else{
-				if ("YES".equalsIgnoreCase(oracleManagesFiles)) {
+				if (!"YES".equalsIgnoreCase(oracleManagesFiles)) {
 					dfiles.setAllowedNumberOfElements(99999);
 				}
 			}
@@ -253,6 +253,7 @@ public class UndoTablespaceOraclev9i extends UndoTablespaceOracle implements Mod
           undoTableSpace.getDfiles().add(targetFile);
         }
       }
+      undoTableSpace.oracleManagesFiles = getOracleManagesFiles();
       undoTableSpace.setFileType(getFileType());
       undoTableSpace.setRetention(getRetention());
       // Must follow setFileType, because this setter reads fileType to decide the file limit.
