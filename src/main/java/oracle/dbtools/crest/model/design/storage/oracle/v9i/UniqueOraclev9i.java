@@ -172,7 +172,7 @@ public class UniqueOraclev9i extends UniqueOracle {
 	public void copy(StorageDesign targetDesign) {
 		Index unIndex = (Index)targetDesign.getPhysicalDesign().getTableSet().getGlobalIndexSet().getByName(getObject().getName());
 		UniqueOraclev9i unique = null;
-		StorageObject storageObject = ((StorageDesignOraclev9i)targetDesign).getUniqueSet().getProxy(unIndex.getObjectID());
+		StorageObject storageObject = unIndex == null ? null : ((StorageDesignOraclev9i)targetDesign).getUniqueSet().getProxy(unIndex.getObjectID());
 		if(storageObject != null && !isRawObject() ){
 			unique = (UniqueOraclev9i)storageObject;		
 		}		
@@ -184,6 +184,8 @@ public class UniqueOraclev9i extends UniqueOracle {
 			unique.setValidate(getValidate());
 			unique.setRely(getRely());
 			unique.setUsingIndex(getUsingIndex());    
+			unique.setCreateIndexStatement(getCreateIndexStatement());
+			unique.setComputeStatistics(getComputeStatistics());
 			
 			// Each referenced object is matched by name in the target. When it is absent, one is
 			// created there holding only the name and marked raw.
