@@ -86,6 +86,14 @@ public class MetaFileLoader {
             return out.toString();
         } catch (Exception e) {
             Logger.error(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Logger.error(e);
+                }
+            }
         }
         return null;
     }
@@ -231,6 +239,14 @@ public class MetaFileLoader {
             return out.toString();
         } catch (Exception e) {
             Logger.error(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Logger.error(e);
+                }
+            }
         }
         return null;
     }
