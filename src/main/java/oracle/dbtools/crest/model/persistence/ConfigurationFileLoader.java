@@ -111,7 +111,17 @@ public abstract class ConfigurationFileLoader
 		// Resolved through Class.getResourceAsStream. A leading "/" means the classpath root;
 		// without it the path is relative to the subclass's package.
 		InputStream is = this.getClass().getResourceAsStream(path);
-		return loadProps(is,path);
+		try{
+			return loadProps(is,path);
+		}finally{
+			if(is != null){
+				try{
+					is.close();
+				}catch(IOException e){
+					Logger.error( e );
+				}
+			}
+		}
 	}
 	
 	/**
@@ -149,7 +159,7 @@ public abstract class ConfigurationFileLoader
 		if (classPath!=null && url.getProtocol().indexOf("file")!=-1){
 			//we have a full path to the structure
 			try{
-				File modelDir=new File(classPath).getParentFile();
+				File modelDir=new File(url.toURI().getPath()).getParentFile();
 				File dbaDir=modelDir.getParentFile();
 				File propDir=new File(dbaDir,"properties/");
 				return propDir;
@@ -184,8 +194,11 @@ public abstract class ConfigurationFileLoader
   	//writes key=value lines directly instead of going through the Properties class
   	try{
   		FileOutputStream out=new FileOutputStream(file);
-  		storeMap(map, out);
-  		out.close();
+  		try{
+  			storeMap(map, out);
+  		}finally{
+  			out.close();
+  		}
 		}catch (IOException e){
 	  	LOGGER.error("Error in storeMap: ",e);
 		}		
