@@ -89,12 +89,13 @@ public class TSDPPolicy extends ModelIDObject {
             getTSDPPolicySet().remove(this);
         }
 
-        // OBJECT_REMOVED is a shared instance, so its affected object is cleared right after
-        // firing.
+        // OBJECT_REMOVED is a shared instance, so its affected object is set back right after
+        // firing (to the object of an enclosing removal, else null).
         ObjectChangeEvent event = ObjectChangeEvent.OBJECT_REMOVED;
+        Object previous = event.getAffected();
         event.setAffected(this);
         fireChange(event);
-        event.setAffected(null);
+        event.setAffected(previous);
 
         setIsBeingRemoved(false);
         removed = true;

@@ -79,11 +79,13 @@ public class TSDPSubPolicy extends ModelIDObject {
             getTsdpPolicy().removeTSDPSubPolicy(this);
         }
 
-        // OBJECT_REMOVED is shared, so its affected object is cleared after firing.
+        // OBJECT_REMOVED is shared, so its affected object is set back after firing (to the
+        // object of an enclosing removal, else null).
         ObjectChangeEvent event = ObjectChangeEvent.OBJECT_REMOVED;
+        Object previous = event.getAffected();
         event.setAffected(this);
         fireChange(event);
-        event.setAffected(null);
+        event.setAffected(previous);
 
         setIsBeingRemoved(false);
         removed = true;

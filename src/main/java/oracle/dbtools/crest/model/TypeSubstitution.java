@@ -72,12 +72,13 @@ public abstract class TypeSubstitution extends DesignObject implements Connectio
   
   public void callRemoveListeners()
   {
-    // OBJECT_REMOVED is a shared static event, so affected is cleared after firing to keep it from
-    // holding this object.
+    // OBJECT_REMOVED is a shared static event, so affected is set back after firing (to the
+    // object of an enclosing removal, else null) to keep it from holding this object.
     ObjectChangeEvent event = ObjectChangeEvent.OBJECT_REMOVED;
+    Object previous = event.getAffected();
     event.setAffected(this);
     fireChange(event);
-    event.setAffected(null);    
+    event.setAffected(previous);    
   }
 
   public void setTopView(TopView view)

@@ -269,9 +269,10 @@ public abstract class DesignObject extends ModelIDObject implements StorableObje
 		}
 		setIsBeingRemoved(true);
 		ObjectChangeEvent event = ObjectChangeEvent.OBJECT_REMOVED;
+		Object previous = event.getAffected();
 		event.setAffected(this);
 		fireChange(event);
-		event.setAffected(null);
+		event.setAffected(previous);
 		if (containerSet != null) {
 			containerSet.remove(this);
 		}

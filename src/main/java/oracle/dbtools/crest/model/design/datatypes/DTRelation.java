@@ -181,11 +181,12 @@ public class DTRelation extends AbstractDTObject {
     public void callRemoveListeners() {
         ObjectChangeEvent event = ObjectChangeEvent.OBJECT_REMOVED;
 
-        // The event constant is shared, so the relation is set only for this firing and then reset
-        // to null.
+        // The event constant is shared, so the relation is set only for this firing and then the
+        // previous value is restored.
+        Object previous = event.getAffected();
         event.setAffected(this);
         fireChange(event);
-        event.setAffected(null);
+        event.setAffected(previous);
     }
 
     /**

@@ -95,10 +95,13 @@ public abstract class StorageObject extends ModelIDObject implements RepositoryO
 	}
 
 	/**
-	 * Called by setters of plain properties.
+	 * Called by setters of plain properties; the event's affected object is this one.
 	 */
 	public void fireDataFieldChange() {
+		Object previous = DATA_FIELD_CHANGED.getAffected();
+		DATA_FIELD_CHANGED.setAffected(this);
 		fireChange(DATA_FIELD_CHANGED);
+		DATA_FIELD_CHANGED.setAffected(previous);
 	}
 
 	/**
@@ -150,9 +153,10 @@ public abstract class StorageObject extends ModelIDObject implements RepositoryO
 			((ModelObjectSet) getParent()).remove(this);
 		}
 		objectSet = null;
+		Object previous = ObjectChangeEvent.OBJECT_REMOVED.getAffected();
 		ObjectChangeEvent.OBJECT_REMOVED.setAffected(this);
 		fireChange(ObjectChangeEvent.OBJECT_REMOVED);
-		ObjectChangeEvent.OBJECT_REMOVED.setAffected(null);
+		ObjectChangeEvent.OBJECT_REMOVED.setAffected(previous);
 		listeners.clear();
 		setIsBeingRemoved(false);
 	}
