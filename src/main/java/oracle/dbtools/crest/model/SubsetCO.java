@@ -175,10 +175,9 @@ public abstract class SubsetCO extends ContainerObject implements
          * removes all elements from this container
          */
 	public void clearElements() {
-		// Fires a single change for all elements. Unlike remove(ContainedObject), local IDs and
-		// object listeners stay as they were.
-		getElementsCollection().clear();
-		fireChange(sharedEvent);
+		// Fires a single change for all elements (type 9, no element). As in
+		// remove(ContainedObject), local IDs and object listeners are released.
+		super.clearElements();
 	}
 	
 	/**

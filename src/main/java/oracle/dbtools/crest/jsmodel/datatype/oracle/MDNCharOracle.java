@@ -42,11 +42,12 @@ public class MDNCharOracle extends MDFixedSized {
 	}    
     
 	/**
-	 * The copy keeps only the size, so a synonym name reverts to NCHAR.
+	 * The copy keeps the size and the name, so a synonym name stays.
 	 */
 	public MDDataType deepCopy() {
 		MDNCharOracle copy = new MDNCharOracle();
 		copy.setSize(getSize());
+		copy.name = name;
 		return copy;
 	}
 

@@ -76,7 +76,13 @@ public class MDNumberOracle extends MDPackedSized {
 	@Override
 	public MDDataType deepCopy() {
 		// A source precision of 0 is rejected by setPrecision, so the copy keeps its initial 0.
-		MDNumberOracle copy = new MDNumberOracle();
+		MDNumberOracle copy;
+		try {
+			copy = getClass().getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			copy = new MDNumberOracle();
+		}
+		copy.name = name;
 		copy.setPrecision(getPrecision());
 		copy.setScale(getScale());
 		return copy;

@@ -5,13 +5,13 @@ import oracle.dbtools.crest.jsmodel.datatype.MDDataType;
 import oracle.dbtools.crest.jsmodel.datatype.MDVarSized;
 
 /**
- * UROWID is sized like the character types, with a limit of "4".
+ * UROWID is sized like the character types, with a limit of "4000".
  */
 public class MDURowIDOracle extends MDVarSized {
 
 	@Override
 	public String getMaxSize() {
-		return "4";
+		return "4000";
 	}
 
 	@Override

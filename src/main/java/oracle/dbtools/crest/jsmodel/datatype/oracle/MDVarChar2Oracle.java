@@ -31,6 +31,7 @@ public class MDVarChar2Oracle extends MDVarSized {
 	public MDDataType deepCopy() {
 		MDVarChar2Oracle copy = new MDVarChar2Oracle(settings);
 		copy.setSize(getSize());
+		copy.name = name;
 		return copy;
 	}
 

@@ -25,6 +25,9 @@ public class MDVarChar2Oraclev12c extends MDVarChar2Oracle {
 		// The copy shares this settings object, so it follows later changes to it.
 		MDVarChar2Oraclev12c copy = new MDVarChar2Oraclev12c(settings);
 		copy.setSize(getSize());
+		if ("VARCHAR".equals(getName())) {
+			copy.setVarcharSynonym();
+		}
 		return copy;
 	}
 }

@@ -22,6 +22,9 @@ public class MDVarChar2Oraclev12c extends MDVarChar2Oracle {
 	public MDDataType deepCopy() {
 		MDVarChar2Oraclev12c cp = new MDVarChar2Oraclev12c(settings);
 		cp.setSize(getSize());
+		if ("VARCHAR".equals(getName())) {
+			cp.setVarcharSynonym();
+		}
 		return cp;
 	}
 	
