@@ -80,7 +80,7 @@ public abstract class AbstractConstraint extends ModelObject implements Constrai
     }
 
     /**
-     * Only this object's keys are walked. A key with no value on either side fails. Values match
+     * The keys of both objects are walked. A key with no value on either side fails. Values match
      * after trimming and ignoring case, e.g. " ABC" equals "abc".
      */
     public boolean equals(Object obj) {
@@ -104,6 +104,13 @@ public abstract class AbstractConstraint extends ModelObject implements Constrai
             }
 
             if (!value.trim().equalsIgnoreCase(v2.trim())) {
+                return false;
+            }
+        }
+
+        it = constr.getPropertyNames();
+        while (it.hasNext()) {
+            if (getProperty((String) it.next()) == null) {
                 return false;
             }
         }

@@ -39,12 +39,12 @@ public class InheritanceRelation extends Relation{
 	public void remove()
 	{
 		super.remove();
-		// The source end may already be detached, and calling through it would then throw
-		// NullPointerException.
-		if(getSourceEntity() != null)
-			getSourceEntity().setHierarchicalParent(null);		
+		// The target end (the subtype) may already be detached, and calling through it would then
+		// throw NullPointerException.
+		if(getTargetEntity() != null)
+			getTargetEntity().setHierarchicalParent(null);		
 		// Both ends are cleared only after super.remove() and the hierarchical parent reset, which
-		// still read the source entity.
+		// still read the target entity.
 		setTargetEntity(null);
 		setSourceEntity(null);
 	}

@@ -123,8 +123,9 @@ public class ExternalTableProperties {
      */
     public void applyLocations(List<Map> list) {
         if(tp != null) tp.applyLocations(list);
+        List<Map> src = new ArrayList<Map>(list);
         locations.clear();
-        for (Map map : list) {
+        for (Map map : src) {
             Map nmap = new TreeMap(map);
             locations.add(nmap);
         }
