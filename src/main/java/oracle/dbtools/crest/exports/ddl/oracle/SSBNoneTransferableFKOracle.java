@@ -113,10 +113,9 @@ public class SSBNoneTransferableFKOracle extends AbstractSSBOracle
 				longName = storageDesign.getFormatedLongName(tableProxy.getSnapshot());
 			else
 				longName = storageDesign.getFormatedLongName((TableProxy) tableProxy);
- 			// The schema is the text before the first dot of the long name, and it is used only
- 			// when at least two characters precede that dot.
+ 			// The schema is the text before the first dot of the long name.
  			int ind = longName.indexOf('.');
- 			if (ind > 1)
+ 			if (ind > 0)
  				tr_name = storageDesign.getFormatedName(longName.substring(0, ind)) + '.' + tr_name;
 		}
 	
@@ -185,7 +184,7 @@ public class SSBNoneTransferableFKOracle extends AbstractSSBOracle
 			else
 				longName = storageDesign.getFormatedLongName((TableProxy) tableProxy);
  			int ind = longName.indexOf('.');
- 			if (ind > 1)
+ 			if (ind > 0)
  				tr_name = storageDesign.getFormatedName(longName.substring(0, ind)) + '.' + tr_name;
 		}
 	

@@ -358,8 +358,8 @@ public class IndexComparator extends PropertiesComparator {
     }
 
     /**
-     * Does nothing unless both indexes exist. Only selected properties named schema, status or
-     * columns are handled here.
+     * Does nothing unless both indexes exist. Only selected properties named schema, status,
+     * function expression or columns are handled here.
      */
     private void copyPropertiesFromIndexToKey() {
         if(targetIndex!=null && sourceIndex!=null) {
@@ -374,6 +374,8 @@ public class IndexComparator extends PropertiesComparator {
                         }
                     } else if(ph.getName().equals(INDEX_STATUS)) {
                         targetIndex.setIndexState(sourceIndex.getIndexState());
+                    } else if(ph.getName().equals(INDEX_FUNCTION_EXPRESSION)) {
+                        targetIndex.setIndexExpression(sourceIndex.getIndexExpression());
                     } else if(ph.getName().equals(COLUMNS)) {
                         MergingModels.synchronizeColumnsFromIndexToKey(sourceIndex,targetIndex);
                     }

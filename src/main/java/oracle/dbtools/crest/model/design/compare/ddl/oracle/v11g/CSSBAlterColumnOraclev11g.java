@@ -36,6 +36,10 @@ public class CSSBAlterColumnOraclev11g extends CSSBAlterColumnOraclev10g{
 	protected void appendColumnOptions(StringBuffer buffer, TableProxyOraclev10g tableProxy, Column column, ColumnProxyOraclev10g columnProxy, boolean prettyPrint){
 		// Clause order matters: for a virtual column the expression comes before INVISIBLE; for a
 		// stored column INVISIBLE comes before the default.
+		if (columnProxy == null){
+			super.appendColumnOptions(buffer, tableProxy, column, columnProxy, prettyPrint);
+			return;
+		}
 		if (columnProxy.isVirtual()){
 			// The casts here and below need a ColumnProxyOraclev11g proxy, or they throw
 			// ClassCastException.
