@@ -11,14 +11,14 @@ public class DimensionOraclev10g extends DimensionOracle {
 
     /**
      * Copies this dimension into targetDesign, matching by name. A dimension of the same name is
-     * reused only while this one is raw; otherwise nothing is copied. With no match, a new
+     * reused only while this one is not raw; otherwise nothing is copied. With no match, a new
      * dimension is created.
      */
     public void copy(StorageDesign targetDesign) {
         DimensionOraclev10g dimension = null;
         StorageObject stObject = (StorageObject)((StorageDesignOraclev10g)targetDesign).getDimensionSet().getByName(this.getName());
         if (stObject != null) {
-            if (this.isRawObject())
+            if (!this.isRawObject())
                 dimension = (DimensionOraclev10g)stObject;
             else
                 dimension = null;

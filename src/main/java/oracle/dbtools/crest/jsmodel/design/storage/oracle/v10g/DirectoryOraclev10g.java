@@ -11,14 +11,14 @@ public class DirectoryOraclev10g extends DirectoryOracle {
 
     /**
      * Copies name, path and comment into targetDesign. A directory of the same name is reused only
-     * while this one is raw; otherwise the target is left unchanged. With no match, a new
+     * while this one is not raw; otherwise the target is left unchanged. With no match, a new
      * directory is created.
      */
     public void copy(StorageDesign targetDesign) {
           DirectoryOraclev10g directory = null;
         StorageObject stObject = (StorageObject)((StorageDesignOraclev10g)targetDesign).getDirectorySet().getByName(this.getName());
         if (stObject != null) {
-            if (this.isRawObject())
+            if (!this.isRawObject())
                 directory = (DirectoryOraclev10g)stObject;
             else
                 directory = null;

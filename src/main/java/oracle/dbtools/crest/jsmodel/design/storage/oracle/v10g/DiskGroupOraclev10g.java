@@ -232,14 +232,14 @@ public class DiskGroupOraclev10g extends AbstractStorageObjectOracle
     
     /**
      * Copies this disk group into targetDesign by name. A disk group of the same name is reused
-     * only while this one is raw. Fail groups are matched by name; missing ones are created as
+     * only while this one is not raw. Fail groups are matched by name; missing ones are created as
      * raw.
      */
     public void copy(StorageDesign targetDesign) {
         DiskGroupOraclev10g diskGroup = null;
         StorageObject stObject = (StorageObject)((StorageDesignOraclev10g)targetDesign).getDiskGroupSet().getByName(this.getName());
         if (stObject != null) {
-            if (this.isRawObject())
+            if (!this.isRawObject())
                 diskGroup = (DiskGroupOraclev10g)stObject;
             else
                 diskGroup = null;

@@ -21,7 +21,7 @@ public class ExternalTableColumnOraclev10g extends ExternalTableColumnOracle {
         ExternalTableColumnOraclev10g extColumn = null;
         StorageObject stObject = (StorageObject)((StorageDesignOraclev10g)targetDesign).getExternalColumnSet().getByName(this.getName());
         if (stObject != null) {
-            if (!this.isRawObject())  // For columns it is vice versa.
+            if (!this.isRawObject())
                 extColumn = (ExternalTableColumnOraclev10g)stObject;
             else
                 extColumn = null;

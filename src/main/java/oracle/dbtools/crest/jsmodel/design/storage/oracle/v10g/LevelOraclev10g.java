@@ -11,7 +11,7 @@ public class LevelOraclev10g extends LevelOracle{
     }    
     
     /**
-     * A level of the same name already in the target is reused only when this level is raw.
+     * A level of the same name already in the target is reused only when this level is not raw.
      * Otherwise nothing is copied for it. A missing level is created.
      */
     public void copy(StorageDesign targetDesign){
@@ -20,7 +20,7 @@ public class LevelOraclev10g extends LevelOracle{
         //check the level available
         StorageObject stObject =  (StorageObject)((StorageDesignOraclev10g)targetDesign).getLevelSet().getByName(getName());
         if(stObject != null) {
-            if(isRawObject()) {
+            if(!isRawObject()) {
                 level = (LevelOraclev10g)stObject; 
             }            
         }

@@ -71,7 +71,7 @@ public class ContextOraclev9i extends ContextOracle {
 
 	/**
 	 * Looks up the target context by name. With no match, a new one is created and filled. With a
-	 * match, it is overwritten only when this context is raw; otherwise nothing is copied.
+	 * match, it is overwritten only when this context is not raw; otherwise nothing is copied.
 	 */
 	@Override
 	public void copy(StorageDesign targetDesign) {
@@ -80,7 +80,7 @@ public class ContextOraclev9i extends ContextOracle {
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i) targetDesign)
 				.getContextSet().getByName(getName());
 		if (stObject != null) {
-			if (isRawObject()) {
+			if (!isRawObject()) {
 				context = (ContextOraclev9i) stObject;
 			}
 		} else {

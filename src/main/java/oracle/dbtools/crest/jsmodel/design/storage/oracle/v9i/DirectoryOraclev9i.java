@@ -15,12 +15,12 @@ public class DirectoryOraclev9i extends DirectoryOracle {
 
 	@Override
 	public void copy(StorageDesign targetDesign) {
-		// An existing target directory is overwritten only when this one is raw. A missing one is
+		// An existing target directory is overwritten only when this one is not raw. A missing one is
 		// always created. The copy is always marked non-raw.
 		DirectoryOraclev9i directory = null;
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i)targetDesign).getDirectorySet().getByName(getName());
 		if (stObject != null) {
-			if (isRawObject()) {
+			if (!isRawObject()) {
 				directory = (DirectoryOraclev9i)stObject;
 			}	
 		} else {

@@ -155,15 +155,16 @@ public class ExternalTableOraclev9i extends ExternalTableOracle implements Model
 	}
 
 	/**
-	 * An existing target table with this name is reused only when this one is raw. A missing one
-	 * is created. Columns, owner and default directory are matched by name in the target. Missing
-	 * ones become raw placeholders that carry only the name.
+	 * An existing target table with this name is reused only when this one is not raw. A missing one
+	 * is created. Columns are matched by name among the target table's own columns, owner and
+	 * default directory by name in the target. Missing ones become raw placeholders that carry
+	 * only the name.
 	 */
 	public void copy(StorageDesign targetDesign) {
 		ExternalTableOraclev9i extTable = null;
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev9i)targetDesign).getExternalTableSet().getByName(getName());
 		if (stObject != null) {
-			if (isRawObject()) {
+			if (!isRawObject()) {
                	extTable = (ExternalTableOraclev9i)stObject;
 			}	
 		} else {
@@ -171,12 +172,12 @@ public class ExternalTableOraclev9i extends ExternalTableOracle implements Model
 		}
 		if (extTable != null) {
 			extTable.setName(getName());
-			// The lookup searches the whole target column set by name, not per table. A target
-			// column with the same name is re-pointed to extTable rather than duplicated.
+			// The lookup searches only extTable's own columns by name, so columns of other external
+			// tables are left alone. A matching column is re-pointed to extTable rather than duplicated.
 			Iterator it = getColumns().iterator();
 			while (it.hasNext()) {
 				ExternalTableColumnOraclev9i extTableColumn = (ExternalTableColumnOraclev9i)it.next();
-				ExternalTableColumnOraclev9i targetExtColumn = (ExternalTableColumnOraclev9i)((StorageDesignOraclev9i)targetDesign).getExternalColumnSet().getByName(extTableColumn.getName());
+				ExternalTableColumnOraclev9i targetExtColumn = (ExternalTableColumnOraclev9i)extTable.getColumns().getByName(extTableColumn.getName());
 				if (targetExtColumn == null) {
 					ExternalTableColumnOraclev9i newExtColumn = (ExternalTableColumnOraclev9i) ((StorageDesignOraclev9i)targetDesign).getExternalColumnSet().createExternalColumn();
 					newExtColumn.setName(extTableColumn.getName());

@@ -264,7 +264,7 @@ public class RoleOraclev9i extends RoleOracle implements PropertiesPropagator {
 	
 	/**
 	 * Copies this role into targetDesign by name. If the target already has a role with this name,
-	 * it is overwritten only when this role is a raw object; otherwise nothing is copied. If the
+	 * it is overwritten only when this role is not a raw object; otherwise nothing is copied. If the
 	 * target has no such role, a new one is created. A target that is not a StorageDesignOracle
 	 * fails the cast.
 	 */
@@ -276,7 +276,7 @@ public class RoleOraclev9i extends RoleOracle implements PropertiesPropagator {
 		StorageObject stObject = ((StorageDesignOracle)targetDesign).getRoleSet().getByName(getName());
 		
 		if (stObject != null) {
-			if (isRawObject()) {
+			if (!isRawObject()) {
 				role = (RoleOraclev9i)stObject;
 			}
 		} else {

@@ -11,7 +11,7 @@ public class RollbackSegmentOraclev9i extends RollbackSegmentOracle {
 
 	/**
 	 * Same rule as the role copy: an existing segment with this name is overwritten only when this
-	 * one is raw. A missing one is created new.
+	 * one is not raw. A missing one is created new.
 	 */
 	@Override
 	public void copy(final StorageDesign targetDesign) {
@@ -20,7 +20,7 @@ public class RollbackSegmentOraclev9i extends RollbackSegmentOracle {
 		StorageObject stObject = ((StorageDesignOraclev9i)targetDesign).getRollbackSegmentSet().getByName(getName());
 		
 		if (stObject != null) {
-			if (isRawObject()) {
+			if (!isRawObject()) {
 				segment = (RollbackSegmentOraclev9i)stObject;
 			}
 		} else {

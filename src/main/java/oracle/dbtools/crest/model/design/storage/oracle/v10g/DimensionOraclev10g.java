@@ -12,7 +12,7 @@ public class DimensionOraclev10g extends DimensionOracle{
 	
 	/**
 	 * Copies this dimension, matching by name. An existing target dimension is overwritten only
-	 * when this one is raw. Levels, hierarchies and attributes are looked up by name in the
+	 * when this one is not raw. Levels, hierarchies and attributes are looked up by name in the
 	 * target, and missing ones become raw placeholders that point at the copied dimension.
 	 */
 	@Override
@@ -21,7 +21,7 @@ public class DimensionOraclev10g extends DimensionOracle{
 		
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev10g) targetDesign).getDimensionSet().getByName(getName());
 		if(stObject != null){
-			if(this.isRawObject()){
+			if(!this.isRawObject()){
 				dimension = (DimensionOraclev10g) stObject;
 			}
 		} else{

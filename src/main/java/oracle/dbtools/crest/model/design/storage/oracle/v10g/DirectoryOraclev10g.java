@@ -8,7 +8,7 @@ public class DirectoryOraclev10g extends DirectoryOracle {
 
 	/**
 	 * Copies name, path and comment into targetDesign, matching by name. A target directory with
-	 * the same name is overwritten only when this one is raw; otherwise it is left as is.
+	 * the same name is overwritten only when this one is not raw; otherwise it is left as is.
 	 */
 	@Override
 	public void copy(StorageDesign targetDesign)
@@ -17,7 +17,7 @@ public class DirectoryOraclev10g extends DirectoryOracle {
 		
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev10g) targetDesign).getDirectorySet().getByName(getName());
 		if(stObject != null){
-			if(this.isRawObject()){
+			if(!this.isRawObject()){
 				directory = (DirectoryOraclev10g) stObject;
 			}
 		} else{

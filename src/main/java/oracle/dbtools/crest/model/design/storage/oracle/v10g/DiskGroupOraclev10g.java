@@ -225,11 +225,11 @@ public class DiskGroupOraclev10g extends AbstractStorageObjectOracle implements 
 	{
 		DiskGroupOraclev10g dg=null;
 		// Matches by name in the target design. An existing disk group is reused only when this
-		// one is raw. Otherwise nothing is copied.
+		// one is not raw. Otherwise nothing is copied.
 		StorageObject object=(StorageObject)((StorageDesignOraclev10g)design).getDiskGroupSet().getByName(this.getName());
 		if (object != null)
 		{
-			if (isRawObject())
+			if (!isRawObject())
 				dg=(DiskGroupOraclev10g)object;
 		}
 		else

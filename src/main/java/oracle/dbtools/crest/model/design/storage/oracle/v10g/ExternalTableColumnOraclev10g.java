@@ -25,8 +25,7 @@ public class ExternalTableColumnOraclev10g extends ExternalTableColumnOracle
 		
 		if (object != null)
 		{
-			// An existing column is reused only when this column is not raw. The disk-group copy
-			// uses the opposite test.
+			// An existing column is reused only when this column is not raw.
 			if (!isRawObject())
 				column=(ExternalTableColumnOraclev10g)object;
 		}

@@ -14,7 +14,7 @@ public class LevelOraclev10g extends LevelOracle {
 	}
 
 	/**
-	 * A level with the same name in the target is overwritten only when this source level is raw;
+	 * A level with the same name in the target is overwritten only when this source level is not raw;
 	 * a missing level is created. The level table is reused by name, or created as a raw proxy for
 	 * the same relational table.
 	 */
@@ -23,7 +23,7 @@ public class LevelOraclev10g extends LevelOracle {
 		StorageObject stObject = (StorageObject) ((StorageDesignOraclev10g) targetDesign)
 				.getLevelSet().getByName(this.getName());
 		if (stObject != null) {
-			if (this.isRawObject())
+			if (!this.isRawObject())
 				level = (LevelOraclev10g) stObject;
 		} else {
 			level = (LevelOraclev10g) 

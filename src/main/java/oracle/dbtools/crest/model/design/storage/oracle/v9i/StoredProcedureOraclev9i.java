@@ -27,12 +27,12 @@ public class StoredProcedureOraclev9i extends StoredProcedureOracle
    */
   @Override
   public void copy(StorageDesign targetDesign) {
-	  // An existing procedure of this name is reused only when isRawObject() is true; otherwise
+	  // An existing procedure of this name is reused only when isRawObject() is false; otherwise
 	  // nothing is copied. A missing one is created in the target set.
 	  StoredProcedureOraclev9i storedProc = null;
 	  StorageObject stObject = (StorageObject)((StorageDesignOraclev9i)targetDesign).getStoredProcedureSet().getByName(getName());
 	  if (stObject != null) {
-		  if (isRawObject() == true) {
+		  if (isRawObject() == false) {
 			  storedProc = (StoredProcedureOraclev9i) stObject;
 		  } 
 	  } else {
