@@ -84,7 +84,7 @@ public class StructuredTypeProxyOracle extends StructuredTypeProxy  {
         synonyms.setStorageObjectSet(((StorageDesignOracle)storageDesign).getSynonymSet());
         synonyms.setParent(this);
         synonyms.setName(Messages.getString("StorageDesignOracle.Synonyms"));
-        synonyms.setClassForParent(SequenceOracle.class);
+        synonyms.setClassForParent(StructuredTypeProxyOracle.class);
         addSynonymsFromDesign(((StorageDesignOracle)storageDesign).getSynonymSet());
     }
 

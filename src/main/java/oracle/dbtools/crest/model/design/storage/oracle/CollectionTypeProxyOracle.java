@@ -53,7 +53,7 @@ public abstract class CollectionTypeProxyOracle extends CollectionTypeProxy{
         synonyms.setStorageObjectSet(((StorageDesignOracle)storageDesign).getSynonymSet());
         synonyms.setParent(this);
         synonyms.setName(Messages.getString("StorageDesignOracle.Synonyms"));
-        synonyms.setClassForParent(SequenceOracle.class);
+        synonyms.setClassForParent(CollectionTypeProxyOracle.class);
 
         // This adopts synonyms already in the design that refer to this proxy's object ID.
         addSynonymsFromDesign(((StorageDesignOracle)storageDesign).getSynonymSet());

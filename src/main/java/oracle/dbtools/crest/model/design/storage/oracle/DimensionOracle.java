@@ -416,7 +416,7 @@ public class DimensionOracle extends AbstractStorageObjectOracle implements Mode
     {
       return true;
     }
-    if (!isLongName && getUser() != null)
+    if (!isLongName && getUser() != null && !"".equals(getUser().getLongName()))
     {
       // A short name is qualified first, so uniqueness is per user: "D1" under "HR" is tested as
       // "HR.D1".

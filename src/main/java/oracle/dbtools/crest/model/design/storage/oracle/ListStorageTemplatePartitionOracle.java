@@ -375,18 +375,20 @@ public abstract class ListStorageTemplatePartitionOracle extends AbstractStorage
 		if (listPartition != null) {
 			listPartition.setName(this.getName());
 			if (this.getPartOfStorageTable() != null) {
-				// The table must already exist by name in the target's physical design, because
-				// its object id is read right away.
+				// The table is looked up by name in the target's physical design; without it no
+				// table is set.
 				Table table = (Table)targetDesign.getPhysicalDesign().getTableSet().getByName(this.getPartOfStorageTable().getObject().getName());
-				TableProxyOracle tableProxy = (TableProxyOracle) targetDesign.getTableProxySet().getProxy(table.getObjectID());
-				// A missing proxy is created as a raw placeholder for that table.
-				if (tableProxy == null) {
-					TableProxyOracle newTableProxy = (TableProxyOracle)((TableProxySetOracle) targetDesign.getTableProxySet()).createProxy(table);
-					newTableProxy.setName(this.getPartOfStorageTable().getName());
-					newTableProxy.setRawObject(true);
-					listPartition.setPartOfStorageTable(newTableProxy);
-				} else {
-					listPartition.setPartOfStorageTable(tableProxy);
+				if (table != null) {
+					TableProxyOracle tableProxy = (TableProxyOracle) targetDesign.getTableProxySet().getProxy(table.getObjectID());
+					// A missing proxy is created as a raw placeholder for that table.
+					if (tableProxy == null) {
+						TableProxyOracle newTableProxy = (TableProxyOracle)((TableProxySetOracle) targetDesign.getTableProxySet()).createProxy(table);
+						newTableProxy.setName(this.getPartOfStorageTable().getName());
+						newTableProxy.setRawObject(true);
+						listPartition.setPartOfStorageTable(newTableProxy);
+					} else {
+						listPartition.setPartOfStorageTable(tableProxy);
+					}
 				}
 			}
 			if (this.getSubPartitionOf() != null) {

@@ -356,11 +356,11 @@ public abstract class PKProxyOracle extends IndexProxyOracle implements Constant
     }
     
     /**
-     * Once an index is present, no tablespace is reported. Only a proxy without an index falls
-     * back to the inherited value.
+     * Without an index, no tablespace is reported. A proxy with an index falls back to the
+     * inherited value.
      */
     public TableSpaceOracle getTableSpace() {
-        if (getIndex() != null)
+        if (getIndex() == null)
             return null;        
         return super.getTableSpace();
     }

@@ -381,8 +381,8 @@ abstract public class UniqueOracle extends IndexProxyOracle implements
 
 	@Override
 	public TableSpaceOracle getTableSpace() {
-		// When backed by an Index this reports no tablespace.
-		if (getIndex() != null) {
+		// When not backed by an Index this reports no tablespace.
+		if (getIndex() == null) {
 			return null;
 		}
 		return super.getTableSpace();

@@ -199,11 +199,15 @@ public class FailGroupOraclev10g extends AbstractStorageObjectOracle implements 
 					newAsmDisk.setName(asmDisk.getName());
 					newAsmDisk.setFailGroup(failGroup);
 					newAsmDisk.setRawObject(true);//raw object
-					failGroup.getASMDisks().add(newAsmDisk);
+					newAsmDisk.setParent(failGroup.getASMDiskCollection());
+					failGroup.getASMDiskCollection().add(newAsmDisk);
 				}
 				else{
 					targetAsmDisk.setFailGroup(failGroup);
-					failGroup.getASMDisks().add(targetAsmDisk);
+					targetAsmDisk.removeObjectListener(failGroup);
+					targetAsmDisk.addObjectListener(failGroup);
+					targetAsmDisk.setParent(failGroup.getASMDiskCollection());
+					failGroup.getASMDiskCollection().add(targetAsmDisk);
 				}
 				
 			}

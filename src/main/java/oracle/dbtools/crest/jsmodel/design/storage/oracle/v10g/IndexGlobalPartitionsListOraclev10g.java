@@ -197,7 +197,9 @@ public class IndexGlobalPartitionsListOraclev10g extends IndexGlobalPartitionsLi
 	    	// Rebuilding from text replaces whatever the target held instead of merging. It also
 	    	// does not depend on whether the target is loading.
 	    	partList.recreateHashPartitionsTSSet(getHashPartitionsTableSpacesSet().toString());
+	    	partList.hashpTableSpaces = partList.getHashPartitionsTableSpacesSet().toString();
 	    	partList.recreateIOTOverflowHashPTSSet(getIOTOverflowHashPTSSet().toString());
+	    	partList.IOTOverflowHashPTS = partList.getIOTOverflowHashPTSSet().toString();
 	    	partList.recreateColumnsSet(getColumnSet().toString());
 			partList.setRawObject(false);
 	    }//if partList!=null

@@ -275,7 +275,7 @@ public class ColumnProxyOraclev11g extends ColumnProxyOraclev10g{
 	public void copy(StorageDesign targetDesign){
 		Column column = (Column)targetDesign.getPhysicalDesign().getColumnSet().getByName(getObject().getName());
 		ColumnProxyOraclev11g columnProxy = null;
-		StorageObject stObject = targetDesign.getColumnProxySet().getProxy(column.getObjectID());
+		StorageObject stObject = column == null ? null : targetDesign.getColumnProxySet().getProxy(column.getObjectID());
 		if(stObject!=null){
 			if(!isRawObject()){
 				columnProxy = (ColumnProxyOraclev11g)stObject;
@@ -290,6 +290,8 @@ public class ColumnProxyOraclev11g extends ColumnProxyOraclev10g{
 			columnProxy.setIntegrityAlgorithm(getIntegrityAlgorithm());
 			columnProxy.setUseSalt(getUseSalt());
 			columnProxy.setLobStorageType(getLobStorageType());
+			columnProxy.setAllowAnySchema(getAllowAnySchema());
+			columnProxy.setAllowNonSchema(getAllowNonSchema());
 		}
 	}
 }

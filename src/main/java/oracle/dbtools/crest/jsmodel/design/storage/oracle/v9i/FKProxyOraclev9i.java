@@ -26,6 +26,9 @@ public class FKProxyOraclev9i extends FKProxyOracle {
 	 */
 	public void copy(StorageDesign targetDesign) {
 		FKIndexAssociation fk = (FKIndexAssociation)targetDesign.getPhysicalDesign().getFKIndexAssociationSet().getByName(getObject().getName());
+		if (fk == null) {
+			return;
+		}
 		FKProxyOraclev9i fkProxy = null;
 		StorageObject storageObject = ((StorageDesignOraclev9i)targetDesign).getFKProxySet().getByName(fk.getLocalFKIndex().getName());
 		if (storageObject != null) {

@@ -45,11 +45,10 @@ public class TableViewProxyOraclev9i extends TableViewProxyOracle {
 	 */
 	@Override
 	public void copy(StorageDesign targetDesign) {
-		// The target physical design must already contain a view with the same name; otherwise
-		// getObjectID below is called on null.
+		// Without a view of the same name in the target physical design nothing is copied.
 		TableView tableView = (TableView) targetDesign.getPhysicalDesign().getTableViewSet().getByName(getObject().getName());
 		TableViewProxyOraclev9i tableViewProxy = null;
-		StorageObject storageObject = targetDesign.getTableViewProxySet().getProxy(tableView.getObjectID());
+		StorageObject storageObject = tableView == null ? null : targetDesign.getTableViewProxySet().getProxy(tableView.getObjectID());
 		// No proxy is created when the target has none. Nothing is copied then, nor when this
 		// proxy is raw.
 		if(storageObject != null) {

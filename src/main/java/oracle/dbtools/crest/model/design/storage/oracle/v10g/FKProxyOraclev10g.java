@@ -25,6 +25,8 @@ public FKProxyOraclev10g(Design design,String id,String longName,StorageDesign s
 		// The association is found by this proxy's index name. The target proxy is then found by
 		// the association's local FK index name.
 		FKIndexAssociation fka=(FKIndexAssociation)design.getPhysicalDesign().getFKIndexAssociationSet().getByName(this.getObject().getName());
+		if (fka==null)
+			return;
 	
 		FKProxyOraclev10g fk=null;
 		StorageObject object=(StorageObject)((StorageDesignOraclev10g)design).getFKProxySet().getByName(fka.getLocalFKIndex().getName());

@@ -44,6 +44,10 @@ public class PartitionOraclev10g extends PartitionOracle
             {
                 // Detach from the old list first so it no longer notifies this partition.
                 this.partitionList.removeObjectListener(this);
+                if (this.partitionList.getTable() != null)
+                {
+                    this.partitionList.getTable().removeObject(this);
+                }
             }
             this.partitionList = partitionList;
             // Fired after the field is assigned, so listeners see the new value; this also fires

@@ -95,6 +95,7 @@ public class UndoTablespaceOraclev10g extends UndoTablespaceOraclev9i implements
 					undoTableSpace.getDfiles().add(targetFile);
 				}
 			}
+			undoTableSpace.oracleManagesFiles = getOracleManagesFiles();
 			undoTableSpace.setFileType(getFileType());
 			undoTableSpace.setRetention(getRetention());
 			undoTableSpace.setOracleManagesFiles(getOracleManagesFiles());

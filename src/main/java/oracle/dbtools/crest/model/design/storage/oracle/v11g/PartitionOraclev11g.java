@@ -279,6 +279,9 @@ public class PartitionOraclev11g extends PartitionOraclev10g {
         if (this.partitionList != partitionList) {
             if (this.partitionList != null) {
                 this.partitionList.removeObjectListener(this);
+                if (this.partitionList.getTable() != null) {
+                    this.partitionList.getTable().removeObject(this);
+                }
             }
             this.partitionList = partitionList;
             fireDataFieldChange();
@@ -377,14 +380,16 @@ public class PartitionOraclev11g extends PartitionOraclev10g {
             }
             if (getPartOfStorageTable() != null) {
                 Table table = (Table)targetDesign.getPhysicalDesign().getTableSet().getByName(getPartOfStorageTable().getObject().getName());
-                TableProxyOraclev11g tableProxy = (TableProxyOraclev11g)targetDesign.getTableProxySet().getProxy(table.getObjectID());
-                if (tableProxy == null) {
-                    TableProxyOraclev11g newTableProxy = (TableProxyOraclev11g)((TableProxySetOraclev11g)targetDesign.getTableProxySet()).createProxy(table);
-                    newTableProxy.setName(getPartOfStorageTable().getName());
-                    newTableProxy.setRawObject(true);
-                    partition.setPartOfStorageTable(newTableProxy);
-                } else {
-                    partition.setPartOfStorageTable(tableProxy);
+                if (table != null) {
+                    TableProxyOraclev11g tableProxy = (TableProxyOraclev11g)targetDesign.getTableProxySet().getProxy(table.getObjectID());
+                    if (tableProxy == null) {
+                        TableProxyOraclev11g newTableProxy = (TableProxyOraclev11g)((TableProxySetOraclev11g)targetDesign.getTableProxySet()).createProxy(table);
+                        newTableProxy.setName(getPartOfStorageTable().getName());
+                        newTableProxy.setRawObject(true);
+                        partition.setPartOfStorageTable(newTableProxy);
+                    } else {
+                        partition.setPartOfStorageTable(tableProxy);
+                    }
                 }
             }
             if (getSubPartitionOf() != null) {

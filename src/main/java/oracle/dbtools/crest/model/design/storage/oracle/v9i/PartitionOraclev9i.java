@@ -29,6 +29,9 @@ public class PartitionOraclev9i extends PartitionOracle {
             if (this.partitionList != null) {
                 // Detach from the old list so its events stop reaching this partition.
                 this.partitionList.removeObjectListener(this);
+                if (this.partitionList.getTable() != null) {
+                    this.partitionList.getTable().removeObject(this);
+                }
             }
 
             this.partitionList = partitionList;

@@ -177,14 +177,14 @@ public class RoleOraclev9i extends RoleOracle implements PropertiesPropagator
      
      /**
       * A role with the same name that already exists in the target is overwritten only when this
-      * role is raw; otherwise it is left untouched and nothing is copied.
+      * role is not raw; otherwise it is left untouched and nothing is copied.
       */
      @Override
      public void copy(StorageDesign targetDesign) {
          RoleOraclev9i role = null;        
          StorageObject stObject = (StorageObject)((StorageDesignOracle)targetDesign).getRoleSet().getByName(getName());
          if (stObject != null) {
-             if (isRawObject()) {
+             if (!isRawObject()) {
                  role = (RoleOraclev9i)stObject;
              }
          }
@@ -208,6 +208,8 @@ public class RoleOraclev9i extends RoleOracle implements PropertiesPropagator
              // target.
              role.recreateSystemPrivilegesSet(getPrivilegesSet().toString());
              role.recreateRoleSet(getRolesSet().toString());
+             role.systemPrivileges = role.getPrivilegesSet().toString();
+             role.roles = role.getRolesSet().toString();
              role.setComment(getComment());            
              // The copy is always marked non-raw, whichever branch produced it.
              role.setRawObject(false);
