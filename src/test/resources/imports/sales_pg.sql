@@ -1,4 +1,4 @@
--- J3 input: a PostgreSQL schema with three tables, their keys, a foreign key and a view
+-- J3 input: a PostgreSQL schema with four tables, their keys, foreign keys and a view
 DROP SCHEMA IF EXISTS sales CASCADE;
 CREATE SCHEMA sales;
 CREATE TABLE sales.dept (
@@ -17,6 +17,12 @@ CREATE TABLE sales.project (
   year integer,
   title varchar(100),
   CONSTRAINT project_pk PRIMARY KEY (code, year)
+);
+CREATE TABLE sales.task (
+  id integer CONSTRAINT task_pk PRIMARY KEY,
+  proj_year integer,
+  proj_code varchar(10),
+  CONSTRAINT task_project_fk FOREIGN KEY (proj_year, proj_code) REFERENCES sales.project (year, code)
 );
 CREATE INDEX emp_name_ix ON sales.emp (name DESC);
 CREATE VIEW sales.emp_v AS SELECT e.id, e.name, d.name AS dept_name FROM sales.emp e JOIN sales.dept d ON d.id = e.dept_id;

@@ -79,6 +79,8 @@ public class ImportJdbcExampleTest {
 		assertTrue(ddl, upper.contains("PRIMARY KEY") && upper.contains("EMP_DEPT_FK") && upper.contains("FOREIGN KEY"));
 		assertTrue(ddl, upper.contains("VIEW") && upper.contains("EMP_V"));
 		assertTrue(ddl, ddl.replaceAll("\\s+", " ").contains("salary NUMBER (8,2) DEFAULT 0 ) ; CREATE INDEX emp_name_ix ON sales.emp ( name DESC )"));
+		// each column is paired with the key column it refers to, not with the one at its position
+		assertTrue(ddl, ddl.replaceAll("\\s+", " ").contains("FOREIGN KEY ( proj_code, proj_year ) REFERENCES sales.project ( code, year )"));
 	}
 
 	@Test

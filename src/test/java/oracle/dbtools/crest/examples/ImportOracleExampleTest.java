@@ -28,6 +28,8 @@ public class ImportOracleExampleTest {
 	@Test
 	public void importsTablesKeysIndexViewAndSequenceAndPrintsTheirDDL() throws Exception {
 		Design design = ImportJdbcExample.newDesign();
+		// materialized views are listed with the tables
+		design.getSettings().setImportMViews(true);
 		String ddl;
 		try (Connection connection = OracleDatabase.connect("jdbc:h2:mem:j4test;USER=sa")) {
 			try (Statement statement = connection.createStatement()) {

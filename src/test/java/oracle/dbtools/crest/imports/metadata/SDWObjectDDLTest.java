@@ -76,5 +76,10 @@ public class SDWObjectDDLTest {
     public void parseColumnsExpandsTheStar() throws Exception {
         assertEquals("{\"items\":[\"PRODUCT_NAME\",\"GROSS_PRICE\",\"UPPER(t.NAME)\",\"ID\",\"NAME\",\"PRICE\",\"OLD_CODE\"]}",
                 SDWObjectDDL.parseColumns(conn, "SELECT t.NAME AS PRODUCT_NAME, t.PRICE * 1.2 GROSS_PRICE, UPPER(t.NAME), t.* FROM SHOP.PRODUCT t"));
+        // a quoted qualifier names its table; a table the dictionary does not know adds nothing
+        assertEquals("{\"items\":[\"ID\",\"NAME\",\"PRICE\",\"OLD_CODE\"]}",
+                SDWObjectDDL.parseColumns(conn, "SELECT \"SHOP\".\"PRODUCT\".*, x.* FROM \"SHOP\".\"PRODUCT\", SHOP.NONE x"));
+        assertEquals("{\"items\":[\"ID\",\"NAME\",\"PRICE\",\"OLD_CODE\"]}",
+                SDWObjectDDL.parseColumns(conn, "SELECT * FROM SHOP.PRODUCT, SHOP.NONE"));
     }
 }
