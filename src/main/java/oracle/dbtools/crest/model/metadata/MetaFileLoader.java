@@ -15,6 +15,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import oracle.dbtools.crest.model.design.Design;
 import oracle.dbtools.crest.util.ResourceProvider;
 import oracle.dbtools.crest.util.logging.Logger;
+import oracle.dbtools.util.Closeables;
 
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
@@ -87,13 +88,7 @@ public class MetaFileLoader {
         } catch (Exception e) {
             Logger.error(e);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    Logger.error(e);
-                }
-            }
+            Closeables.close(is);
         }
         return null;
     }
@@ -240,13 +235,7 @@ public class MetaFileLoader {
         } catch (Exception e) {
             Logger.error(e);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    Logger.error(e);
-                }
-            }
+            Closeables.close(is);
         }
         return null;
     }

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import oracle.dbtools.crest.util.logging.Logger;
+import oracle.dbtools.util.Closeables;
 
 /**
  * This class reads and writes a property file.
@@ -114,13 +115,7 @@ public abstract class ConfigurationFileLoader
 		try{
 			return loadProps(is,path);
 		}finally{
-			if(is != null){
-				try{
-					is.close();
-				}catch(IOException e){
-					Logger.error( e );
-				}
-			}
+			Closeables.close(is);
 		}
 	}
 	
