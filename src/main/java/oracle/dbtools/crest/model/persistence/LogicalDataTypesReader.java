@@ -23,6 +23,7 @@ import oracle.dbtools.crest.model.persistence.xml.XMLConstants;
 import oracle.dbtools.crest.util.ResourceProvider;
 import oracle.dbtools.crest.util.logging.Logger;
 import oracle.dbtools.crest.util.string.StringUtilities;
+import oracle.dbtools.util.Closeables;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -450,6 +451,7 @@ public class LogicalDataTypesReader implements XMLConstants {
             } catch (Exception e) {
                 LOGGER.error("problem parsing document for:" + description
                         + "\n AbstractXMLReader.parse: ", e);
+                Closeables.close(data);
             }
 
         } else {
