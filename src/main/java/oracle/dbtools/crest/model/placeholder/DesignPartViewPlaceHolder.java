@@ -52,7 +52,7 @@ public class DesignPartViewPlaceHolder extends PlaceHolder {
     }
 
     public String getName() {
-        return dpv.getName();
+        return dpv != null ? dpv.getName() : super.getName();
     }
 
     /**
@@ -60,6 +60,9 @@ public class DesignPartViewPlaceHolder extends PlaceHolder {
      * order follows the new name, then fires NAME_CHANGED. Always returns true.
      */
     public boolean setName(String name) {
+        if (dpv == null) {
+            return super.setName(name);
+        }
         if (!getName().equals(name)) {
             dpv.setName(name);
             if (containerSet != null) {
