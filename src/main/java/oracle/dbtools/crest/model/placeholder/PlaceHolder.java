@@ -100,10 +100,10 @@ public class PlaceHolder extends DesignObject {
     }
 
     /**
-     * The text shown is that of the wrapped object.
+     * The text shown is that of the wrapped object, when one is set.
      */
     public String toString() {
-        return getObject().toString();
+        return getObject() != null ? getObject().toString() : super.toString();
     }
 
     /**
