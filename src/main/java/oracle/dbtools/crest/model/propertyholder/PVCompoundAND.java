@@ -23,8 +23,7 @@ public class PVCompoundAND extends PVStringParser {
     }
 
     public void add(PropertyVerifier pv) {
-        constituants.add(pv);
-        if (pv instanceof PVStringParser) {
+        if (constituants.add(pv) && pv instanceof PVStringParser) {
             stringParsers.add(pv);
         }
     }
