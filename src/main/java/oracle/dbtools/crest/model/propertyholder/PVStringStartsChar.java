@@ -29,8 +29,8 @@ public class PVStringStartsChar extends PropertyVerifierAbstract {
             String value = (String)rejectedValue;
             if (value.length() > 0) {
                 return MessageFormat
-                        .format(Messages.getString("PVStringStartsChar.CharacterNotALetter"), new Object[] { Integer.valueOf(Character.getNumericValue(value
-                                .charAt(0))) }); //$NON-NLS-1$
+                        .format(Messages.getString("PVStringStartsChar.CharacterNotALetter"), new Object[] { String.valueOf(value
+                                .charAt(0)) }); //$NON-NLS-1$
             } else {
                 return Messages.getString("PVStringStartsChar.EmptyStringDoesNotStartWithCharacter"); //$NON-NLS-1$
             }
