@@ -106,7 +106,7 @@ public class CompositeReference extends AbstractReference {
       public boolean hasNext()  {
          // Moves on to the next child's target iterator only when the current one is missing or
          // exhausted.
-         if ( ( child == null ) || ( !child.hasNext() ) ) {
+         while ( ( child == null ) || ( !child.hasNext() ) ) {
             if ( !childrenIt.hasNext() )
                return ( child != null )? child.hasNext(): false;
             Reference cref = (Reference)childrenIt.next();
