@@ -156,7 +156,8 @@ public class ModelIDObjectReference extends AbstractReference {
       if ( value ) {
          setProperty( "target.nullified", ReferencePropertyNames.VALUE_TRUE );
          forwardState = null;
-         this.setObject(null);
+         if ( !(getState() instanceof DisabledState) )
+            this.setObject(null);
          setState( new DisabledState() );
       } else {
          setProperty( "target.nullified", ReferencePropertyNames.VALUE_FALSE );
@@ -384,6 +385,21 @@ public class ModelIDObjectReference extends AbstractReference {
 
       protected String getObjectId() {
          return modelIdObject.getObjectID();
+      }
+
+      protected void setObjectId( String id ) {
+         stopListening();
+         super.setObjectId( id );
+      }
+
+      protected void setCreator( Creator creator ) {
+         stopListening();
+         super.setCreator( creator );
+      }
+
+      private void stopListening() {
+         if ( modelIdObject instanceof DesignObject )
+            ((DesignObject) modelIdObject).getDesignObjectSet().removeSetListener(this);
       }
 
       protected void appendToString( StringBuffer buffer ) {
