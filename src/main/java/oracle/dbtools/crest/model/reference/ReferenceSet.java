@@ -109,6 +109,16 @@ public class ReferenceSet {
 		}
 		
 		refIdMap.remove(reference.getIdString());
+		removeObjectIdMapping(reference);
+	}
+
+	private void removeObjectIdMapping(Object reference) {
+		Iterator it = objectIdMap.values().iterator();
+		while (it.hasNext()) {
+			if (it.next() == reference) {
+				it.remove();
+			}
+		}
 	}
 	
 	/**
@@ -306,6 +316,7 @@ public class ReferenceSet {
 			if(aref.getReferenceId()==refId)
 			{
 				refIdMap.remove(aref.getIdString());
+				removeObjectIdMapping(aref);
 				atomicSet.remove(aref);
 			}			
 		}		
