@@ -381,7 +381,7 @@ public abstract class ContainerView extends TopView {
 					// Top Perimeter edge
 					if(dx < 0) k = -1.0;
 					yout = y;
-					xout = xCenter +  k * Math.abs(height * Math.tan(alpha)) / 2.0f;
+					xout = xCenter +  k * Math.abs(height / Math.tan(alpha)) / 2.0f;
 				}
 				else if (alpha < t)
 				{
@@ -397,7 +397,7 @@ public abstract class ContainerView extends TopView {
 					// bottom Perimeter edge
 					if(dx < 0) k = -1.0;
 					yout = y + height;
-					xout = xCenter +  k * Math.abs(height * Math.tan(alpha)) / 2.0f;
+					xout = xCenter +  k * Math.abs(height / Math.tan(alpha)) / 2.0f;
 				}
         	}
         	
