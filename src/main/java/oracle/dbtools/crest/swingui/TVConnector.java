@@ -88,7 +88,7 @@ public abstract class TVConnector extends TopView {
     }
 
     private Rectangle2D endLabelBounds(int end, int next) {
-        if (end < 0) {
+        if (end < 0 || end >= edgePoints.size()) {
             return new Rectangle2D.Double();
         }
         Point2D p = edgePoints.get(end);
