@@ -310,7 +310,7 @@ public abstract class TopView implements ObjectListener, ID_ObjectPropertyTransl
 	        	}
         		if (fo != null) return fo;
         		// search in defaults
-        		DefaultFontAndColor dfc = getDesign().getDesignLevelSettings().getDefaultFCObject(((EditableFonts)getModel()).getFCObjectType());
+        		DefaultFontAndColor dfc = (getModel() instanceof EditableFonts) ? getDesign().getDesignLevelSettings().getDefaultFCObject(((EditableFonts)getModel()).getFCObjectType()) : null;
         		if (dfc != null) {
         			fo = dfc.getFontObject(type);
         			if (fo != null) {
