@@ -73,7 +73,7 @@ public class TVView extends TVFKContainer
             }
             fkass[i].getSourceTV(dpv);
             TopView tv = fkass[i].getFirstViewForDPV(dpv);
-            if (tv == null)
+            if (tv != null)
             {
                 dpv.add(tv);
             }
@@ -88,7 +88,7 @@ public class TVView extends TVFKContainer
             }
             fk.getTargetTV(dpv);
             TopView tv = fk.getFirstViewForDPV(dpv);
-            if (tv == null)
+            if (tv != null)
             {
                 dpv.add(tv);
             }
