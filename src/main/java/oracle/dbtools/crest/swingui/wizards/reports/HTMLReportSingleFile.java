@@ -46,6 +46,8 @@ public class HTMLReportSingleFile {
 
     private boolean isRepositoryReport;
 
+    private boolean contentsReadFailed;
+
     private static final Logger LOGGER = new Logger(HTMLReportSingleFile.class);
 
     /**
@@ -86,14 +88,15 @@ public class HTMLReportSingleFile {
     }
 
     /**
-     * Reads the body from htmlFile and then overwrites that same file, so createBODY must finish
+     * Reads the body from htmlFile and then overwrites that same file unless the read failed, so createBODY must finish
      * before writeToFile runs. The buffer is not reset here, so a second call appends a second
      * full page.
      */
     public void createReport() {
+        contentsReadFailed = false;
         createHEAD();
         createBODY();
-        if (htmlFile != null) {
+        if (htmlFile != null && !contentsReadFailed) {
             writeToFile();
         }
     }
@@ -201,9 +204,9 @@ public class HTMLReportSingleFile {
                                 buffer.append("\n");
                                 // The label's for value must equal the checkbox id, so that
                                 // clicking the schema name toggles its checkbox.
-                                buffer.append("\t\t\t\t\t\t\t\t").append("<label for=\"" + schemaName + "\">" + schemaName + "</label>");
+                                buffer.append("\t\t\t\t\t\t\t\t").append("<label for=\"" + StringUtilities.encodeAttributeValue(schemaName) + "\">" + StringUtilities.encodeAttributeValue(schemaName) + "</label>");
                                 buffer.append("\n");
-                                buffer.append("\t\t\t\t\t\t\t\t").append("<input type=\"checkbox\" id=\"" + schemaName + "\"/>");
+                                buffer.append("\t\t\t\t\t\t\t\t").append("<input type=\"checkbox\" id=\"" + StringUtilities.encodeAttributeValue(schemaName) + "\"/>");
                                 buffer.append("\n");
                                 buffer.append("\t\t\t\t\t\t\t\t").append("<ol>");
                                 for (Iterator oIt = oList.iterator(); oIt.hasNext();) {
@@ -303,9 +306,9 @@ public class HTMLReportSingleFile {
                                 buffer.append("\n");
                                 buffer.append("\t\t\t\t\t\t\t\t").append("<li>");
                                 buffer.append("\n");
-                                buffer.append("\t\t\t\t\t\t\t\t").append("<label for=\"" + schemaName + "\">" + schemaName + "</label>");
+                                buffer.append("\t\t\t\t\t\t\t\t").append("<label for=\"" + StringUtilities.encodeAttributeValue(schemaName) + "\">" + StringUtilities.encodeAttributeValue(schemaName) + "</label>");
                                 buffer.append("\n");
-                                buffer.append("\t\t\t\t\t\t\t\t").append("<input type=\"checkbox\" id=\"" + schemaName + "\"/>");
+                                buffer.append("\t\t\t\t\t\t\t\t").append("<input type=\"checkbox\" id=\"" + StringUtilities.encodeAttributeValue(schemaName) + "\"/>");
                                 buffer.append("\n");
                                 buffer.append("\t\t\t\t\t\t\t\t").append("<ol>");
                                 for (Iterator oIt = oList.iterator(); oIt.hasNext();) {
@@ -448,7 +451,7 @@ public class HTMLReportSingleFile {
                         String diagramName = (String) it2.next();
                         buffer.append("\n");
                         String dName = diagramName.substring(diagramName.indexOf("/") + 1, diagramName.lastIndexOf("."));
-                        buffer.append("<p><a name=" + dName + ">" + dName + "</a></p>");
+                        buffer.append("<p><a name=\"" + StringUtilities.encodeAttributeValue(dName) + "\">" + StringUtilities.encodeAttributeValue(dName) + "</a></p>");
                         buffer.append("\n");
                         buffer.append("<object data=\"" + diagramName + "\" type=\"application/pdf\" width=\"900\" height=\"500\">");
                         buffer.append("alt : <a href=\"" + diagramName + "\">" + diagramName + "</a>");
@@ -511,6 +514,7 @@ public class HTMLReportSingleFile {
                 return contents;
             } catch (Exception e) {
                 LOGGER.error("HTMLSingleFileReport.getHTMLContents(): ", e);
+                contentsReadFailed = true;
                 return new StringBuffer();
             } finally {
                 if (sc != null) {
