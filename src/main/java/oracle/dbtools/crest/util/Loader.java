@@ -82,9 +82,7 @@ public class Loader {
         InputStream is = getResourceAsStream(resource, clazz);
         BufferedInputStream bis = new BufferedInputStream(is);
         DataInputStream dis = new DataInputStream(bis);
-        int len = dis.available();
-        byte buf[] = new byte[len];
-        dis.readFully(buf);
+        byte buf[] = dis.readAllBytes();
         dis.close();
         bis.close();
         is.close();
