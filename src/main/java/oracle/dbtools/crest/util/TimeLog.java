@@ -15,6 +15,12 @@ public class TimeLog {
     private static final SimpleDateFormat format = new SimpleDateFormat(
             "HH:mm:ss");
 
+    private static String now() {
+        synchronized (format) {
+            return format.format(new Date(System.currentTimeMillis()));
+        }
+    }
+
     /**
      * Raises log and log(String) from fine to info.
      */
@@ -38,7 +44,7 @@ public class TimeLog {
                     LOGGER.fine(el);
                 }
             } else {
-                LOGGER.fine(format.format(new Date(System.currentTimeMillis())));
+                LOGGER.fine(now());
             }
 
         } catch (Exception e) {
@@ -56,11 +62,11 @@ public class TimeLog {
             if (debug) {
                 LOGGER.info(note
                         + " - "
-                        + format.format(new Date(System.currentTimeMillis())));
+                        + now());
             } else {
                 LOGGER.fine(note
                         + " - "
-                        + format.format(new Date(System.currentTimeMillis())));
+                        + now());
             }
         } catch (Exception e) {
             LOGGER.warn(e.getMessage(), e);
