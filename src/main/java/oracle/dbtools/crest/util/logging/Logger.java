@@ -29,9 +29,9 @@ public class Logger {
 
 	
 	public static void configure(String configFile,Long wDelay) {
-		  if (configurationFile!=null)
+		  if (configFile!=null)
 		   configurationFile = configFile;
-		  if (watchDelay!= null)
+		  if (wDelay!= null)
 		   watchDelay = wDelay;
 		  initialized = false;
 		  init();
