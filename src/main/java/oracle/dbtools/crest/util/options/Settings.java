@@ -1304,7 +1304,11 @@ public class Settings {
 				// features apply to this parse too.
 				disableExternalEntities(builderFactory);
 				builder = builderFactory.newDocumentBuilder();
-				doc = builder.parse(inputSource);
+				try {
+					doc = builder.parse(inputSource);
+				} finally {
+					isr.close();
+				}
 				// fileVersion is static, so the last file loaded by any instance decides it. It is
 				// "" when the root has no version attribute.
 				fileVersion = doc.getDocumentElement().getAttribute("version");
@@ -1337,7 +1341,11 @@ public class Settings {
 				builderFactory = DocumentBuilderFactory.newInstance();
 				disableExternalEntities(builderFactory);
 				builder = builderFactory.newDocumentBuilder();
-				doc = builder.parse(inputSource);
+				try {
+					doc = builder.parse(inputSource);
+				} finally {
+					isr.close();
+				}
 				fileVersion = doc.getDocumentElement().getAttribute("version");
 				// Local settings are read first. A parse failure in them, such as a non-numeric
 				// page size, prevents the user-level settings from loading at all.
@@ -1455,12 +1463,11 @@ public class Settings {
 	/** Appends a non-collection setting section. */
 	private void appendElement(final String elmName, final String value,
 			final StringBuffer buffer) {
-		// The value is written between quotes exactly as given, with no escaping. Only the dialog
-		// treePath passes through StringUtilities.encodeAttributeValue before being written. A
-		// null value is appended as the text null.
+		// The value is written between quotes with XML special characters escaped. A null value
+		// is appended as the text null.
 		buffer.append(NEW_LINE);
 		buffer.append(TAB).append('<').append(elmName).append(' ').append(
-				TAG_VALUE).append("=\"").append(value).append("\" />");
+				TAG_VALUE).append("=\"").append(StringUtilities.encodeAttributeValue(String.valueOf(value))).append("\" />");
 	}
 
 	/** Appends dialogs settings section. */
@@ -1529,7 +1536,7 @@ public class Settings {
 			while (it.hasNext()) {
 				final String name = (String) it.next();
 				final String value = (String) map.get(name);
-				buffer.append(name).append("=\"").append(value)
+				buffer.append(name).append("=\"").append(StringUtilities.encodeAttributeValue(String.valueOf(value)))
 						.append("\" ");
 			}
 			buffer.append("/>");
@@ -1543,14 +1550,14 @@ public class Settings {
 		buffer.append(NEW_LINE);
 		buffer.append(TAB).append('<').append(THIRD_PARTY_JDBC_DRIVERS).append(
 				'>');
-		// Every entry must be a String. The drv_path value is written without escaping.
+		// Every entry must be a String.
 		final Iterator it = this.jdbcDrivers.iterator();
 		while (it.hasNext()) {
 			final String url = (String) it.next();
 			buffer.append(NEW_LINE);
 			buffer.append(TAB).append(TAB).append("<").append(JDBC_DRIVER)
 					.append(' ');
-			buffer.append("drv_path=\"").append(url).append("\"");
+			buffer.append("drv_path=\"").append(StringUtilities.encodeAttributeValue(url)).append("\"");
 			buffer.append("/>");
 		}
 		buffer.append(NEW_LINE);
@@ -3952,15 +3959,15 @@ public class Settings {
 		buffer.append(NEW_LINE);
 		buffer.append(TAB).append("<").append(PREFERRED_LOGICAL_TYPES).append(
 				">");
-		// The list must be non-null, since setPreferredLogicaltypes accepts anything. Name and
-		// object id are written without escaping, one element per entry in list order.
+		// The list must be non-null, since setPreferredLogicaltypes accepts anything. One element
+		// per entry in list order.
 		Iterator<LogicalDatatype> it = getPreferredLogicaltypes().iterator();
 		while (it.hasNext()) {
 			LogicalDatatype ld = it.next();
 			buffer.append(NEW_LINE);
 			buffer.append(TAB).append(TAB).append(TAB).append("<").append(TYPE)
 					.append(' ');
-			buffer.append("name=\"").append(ld.getName()).append("\"").append(
+			buffer.append("name=\"").append(StringUtilities.encodeAttributeValue(ld.getName())).append("\"").append(
 					' ');
 			buffer.append("id=\"").append(ld.getObjectID()).append("\"");
 			buffer.append("/>");
@@ -4452,8 +4459,7 @@ public class Settings {
 	}
 
 	/**
-	 * Entries come out sorted by name because the map is a TreeMap. Names and values are written
-	 * without escaping.
+	 * Entries come out sorted by name because the map is a TreeMap.
 	 */
 	private void appendUserDefinedPreferences(final StringBuffer buffer) {
 		buffer.append(NEW_LINE);
@@ -4468,9 +4474,9 @@ public class Settings {
 			buffer.append(TAB);
 			buffer.append('<').append(USER_DEFINED_PREFERENCE).append(' ')
 					.append(TAG_NAME).append("=\"").append(
-							(String) entry.getKey()).append("\"").append(
+							StringUtilities.encodeAttributeValue((String) entry.getKey())).append("\"").append(
 							' ').append(TAG_VALUE).append("=\"").append(
-							(String) entry.getValue()).append("\"").append(
+							StringUtilities.encodeAttributeValue(String.valueOf(entry.getValue()))).append("\"").append(
 							"/>");
 			buffer.append(NEW_LINE);
 		}
