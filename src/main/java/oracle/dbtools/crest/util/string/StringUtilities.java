@@ -62,8 +62,8 @@ public class StringUtilities {
                 try {
                     int code = entity.startsWith("#x") || entity.startsWith("#X")
                             ? Integer.parseInt(entity.substring(2), 16) : Integer.parseInt(entity.substring(1));
-                    decoded = String.valueOf((char) code);
-                } catch (NumberFormatException e) {
+                    decoded = new String(Character.toChars(code));
+                } catch (IllegalArgumentException e) {
                     decoded = null;
                 }
             }
