@@ -189,8 +189,7 @@ public class DesignObjectPlaceHolder extends DesignObject implements ObjectListe
 	}
 
 	public String toString() {
-		// This requires a wrapped object.
-		return getObject().toString();
+		return getObject() != null ? getObject().toString() : super.toString();
 	}
 
 	public void showPropertyDialog() {

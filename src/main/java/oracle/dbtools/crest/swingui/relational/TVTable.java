@@ -155,7 +155,7 @@ public class TVTable extends TVFKContainer
             }
             fkass[i].getSourceTV(dpv);
             TopView tv = fkass[i].getFirstViewForDPV(dpv);
-            if (tv == null)
+            if (tv != null)
             {
                 dpv.add(tv);
             }
@@ -170,7 +170,7 @@ public class TVTable extends TVFKContainer
             }
             fk.getTargetTV(dpv);
             TopView tv = fk.getFirstViewForDPV(dpv);
-            if (tv == null)
+            if (tv != null)
             {
                 dpv.add(tv);
             }

@@ -109,10 +109,10 @@ public class StorageObjectPlaceHolder extends StorageObject implements StorageOb
 	}
 
 	/**
-	 * Requires a referenced object.
+	 * The text of the referenced object, when one is set.
 	 */
 	public String toString() {
-		return getObject().toString();
+		return getObject() != null ? getObject().toString() : super.toString();
 	};
 
 	public void showPropertyDialog() {
