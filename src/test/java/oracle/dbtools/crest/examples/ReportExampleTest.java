@@ -66,7 +66,7 @@ public class ReportExampleTest {
     }
 
     @Test
-    public void theTableTemplateDecidesThePartsAndATableWithoutColumnsKeepsItsSection() throws Exception {
+    public void theTableTemplateDecidesThePartsATableWithoutColumnsKeepsItsSectionAndSchemaNamesAreEscaped() throws Exception {
         File types = tmp.newFolder("types");
         Files.write(new File(types, "report_templates.xml").toPath(), ("<report_templates>"
                 + "<report_template name=\"Views\" class=\"oracle.dbtools.crest.model.design.relational.TableView\"/>"
@@ -84,11 +84,15 @@ public class ReportExampleTest {
         pk.setIndexState("Primary Constraint");
         pk.add(id);
         model.createTable().setName("AUDIT_LOG");
+        Table budget = model.createTable();
+        budget.setName("BUDGET");
+        budget.setSchema("R&D");
 
         ReportExample.writeReport(model, new File(tmp.getRoot(), "short.html"));
         String page = read("short.html");
         assertFalse(page.contains("<h3>Indexes</h3>"));
         assertTrue(section(page, "DEPT").contains("<td>DEPT_PK</td><td>Primary key</td><td>DEPT_ID</td>"));
+        assertTrue(page.contains("<label for=\"R&amp;D\">R&amp;D</label>"));
         assertTrue(section(page, "AUDIT_LOG").startsWith(">AUDIT_LOG</a></h2>\n<h3>Columns</h3>\n<p class=\"none\">None</p>"));
     }
 }
