@@ -1,4 +1,4 @@
--- J4 input: a schema of the Oracle stand-in with tables, keys, an index, a view and a sequence
+-- ImportOracleExample input: a schema of the Oracle stand-in with tables, keys, an index, a view and a sequence
 CREATE SCHEMA SALES;
 CREATE TABLE SALES.DEPT (
   ID NUMBER(10) CONSTRAINT DEPT_PK PRIMARY KEY,

@@ -1,4 +1,4 @@
--- J3 input: a PostgreSQL schema with four tables, their keys, foreign keys and a view
+-- ImportJdbcExample input: a PostgreSQL schema with four tables, their keys, foreign keys and a view
 DROP SCHEMA IF EXISTS sales CASCADE;
 CREATE SCHEMA sales;
 CREATE TABLE sales.dept (

@@ -16,7 +16,7 @@ import oracle.dbtools.crest.model.design.relational.RelationalDesign;
 import oracle.dbtools.crest.model.persistence.LogicalDataTypesReader;
 
 /**
- * J5: compares the relational models of two designs, prints the tree of their differences and
+ * Compares the relational models of two designs, prints the tree of their differences and
  * the ALTER script that takes the database of the old design to the new one. Objects only the old
  * design has are dropped.
  * <p>

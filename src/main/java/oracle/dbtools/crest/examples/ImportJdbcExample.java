@@ -18,7 +18,7 @@ import oracle.dbtools.crest.model.persistence.LogicalDataTypesReader;
 import oracle.dbtools.crest.util.logging.ImportLogger;
 
 /**
- * J3, import over JDBC: connects, lists the schemas, imports one schema into a new design
+ * Import over JDBC: connects, lists the schemas, imports one schema into a new design
  * through its driver's metadata (DBMExtractionHandlerODBC) and prints the DDL of the imported
  * relational model.
  * <p>

@@ -10,7 +10,7 @@ import h2oracle.OracleDatabase;
 import oracle.dbtools.crest.imports.metadata.oracle.DBMExtractionHandlerOracle;
 
 /**
- * J4, import from the Oracle dictionary: connects to the Oracle stand-in (an H2 database whose
+ * Import from the Oracle dictionary: connects to the Oracle stand-in (an H2 database whose
  * dictionary views stubs/h2oracle creates), lists the schemas, imports one schema through
  * DBMExtractionHandlerOracle and prints the DDL of the imported model.
  * <p>

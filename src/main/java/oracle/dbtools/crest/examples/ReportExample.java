@@ -31,7 +31,7 @@ import oracle.dbtools.crest.util.options.Settings;
 import oracle.dbtools.crest.util.string.StringUtilities;
 
 /**
- * J6: writes the HTML report of the tables of a design, with their columns, keys, foreign keys and
+ * Writes the HTML report of the tables of a design, with their columns, keys, foreign keys and
  * indexes as the table template of report_templates.xml asks.
  * <p>
  * usage: ReportExample design.dmd [distribution folder] [report.html]

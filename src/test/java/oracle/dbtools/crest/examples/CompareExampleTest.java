@@ -9,12 +9,12 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J5: compares the two versions of design SHOP in src/test/resources/j5 and checks the tree of
+ * CompareExample compares the two versions of design SHOP in src/test/resources/compare and checks the tree of
  * differences and the ALTER script.
  */
 public class CompareExampleTest {
-    private static final String V1 = "src/test/resources/j5/v1.dmd";
-    private static final String V2 = "src/test/resources/j5/v2.dmd";
+    private static final String V1 = "src/test/resources/compare/v1.dmd";
+    private static final String V2 = "src/test/resources/compare/v2.dmd";
 
     private static String[] run(String newDesign, String oldDesign) {
         PrintStream out = System.out;

@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J3 on the PostgreSQL server that the environment names (PGHOST, PGPORT, PGDATABASE, PGUSER,
+ * ImportJdbcExample on the PostgreSQL server that the environment names (PGHOST, PGPORT, PGDATABASE, PGUSER,
  * PGPASSWORD, as .ci/run sets them); skipped when there is none.
  */
 public class ImportJdbcExampleTest {

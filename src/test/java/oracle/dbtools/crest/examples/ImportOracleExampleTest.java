@@ -21,7 +21,7 @@ import oracle.dbtools.crest.model.design.storage.oracle.StorageDesignOracle;
 import org.junit.Test;
 
 /**
- * J4 on the Oracle stand-in: what sales_h2.sql creates comes back through the dictionary views.
+ * ImportOracleExample on the Oracle stand-in: what sales_h2.sql creates comes back through the dictionary views.
  */
 public class ImportOracleExampleTest {
 
@@ -31,7 +31,7 @@ public class ImportOracleExampleTest {
 		// materialized views are listed with the tables
 		design.getSettings().setImportMViews(true);
 		String ddl;
-		try (Connection connection = OracleDatabase.connect("jdbc:h2:mem:j4test;USER=sa")) {
+		try (Connection connection = OracleDatabase.connect("jdbc:h2:mem:salestest;USER=sa")) {
 			try (Statement statement = connection.createStatement()) {
 				statement.execute(new String(Files.readAllBytes(Paths.get("src/test/resources/imports/sales_h2.sql")), StandardCharsets.UTF_8));
 			}

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J6: the example writes the report of the J1 design through HTMLReportSingleFile.
+ * ReportExample writes the report of the design src/test/resources/design/hr.dmd through HTMLReportSingleFile.
  */
 public class ReportExampleTest {
     private static final String DIST = "src/main/resources/datamodeler";
@@ -42,8 +42,8 @@ public class ReportExampleTest {
     }
 
     @Test
-    public void reportOfTheJ1DesignListsEachTableWithColumnsKeysAndForeignKeys() throws Exception {
-        ReportExample.main(new String[] { "src/test/resources/j1/hr.dmd", DIST, new File(tmp.getRoot(), "hr.html").getPath() });
+    public void reportOfTheHrDesignListsEachTableWithColumnsKeysAndForeignKeys() throws Exception {
+        ReportExample.main(new String[] { "src/test/resources/design/hr.dmd", DIST, new File(tmp.getRoot(), "hr.html").getPath() });
         String page = read("hr.html");
 
         String dept = section(page, "DEPT");

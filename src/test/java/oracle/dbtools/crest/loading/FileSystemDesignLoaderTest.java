@@ -17,11 +17,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J1: the start opens the design of src/test/resources/j1 and prints its DDL.
+ * The start opens the design of src/test/resources/design and prints its DDL.
  */
 public class FileSystemDesignLoaderTest {
     private static final String DIST = "src/main/resources/datamodeler";
-    private static final String DESIGN = "src/test/resources/j1/hr.dmd";
+    private static final String DESIGN = "src/test/resources/design/hr.dmd";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -62,12 +62,12 @@ public class FileSystemDesignLoaderTest {
 
     @Test
     public void missingDesignPrintsNoStatement() {
-        assertEquals("", run("src/test/resources/j1/none.dmd").trim());
+        assertEquals("", run("src/test/resources/design/none.dmd").trim());
     }
 
     @Test
     public void missingPhysicalModelStillGivesTables() throws Exception {
-        Path from = new File("src/test/resources/j1").toPath();
+        Path from = new File("src/test/resources/design").toPath();
         Path to = tmp.getRoot().toPath();
         try (Stream<Path> files = Files.walk(from)) {
             for (Path p : (Iterable<Path>) files::iterator) {

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J2 on the Oracle stand-in holding what src/test/resources/j2/shop.sql creates: JSON descriptions
+ * SDWObjectDDL on the Oracle stand-in holding what src/test/resources/sdw/shop.sql creates: JSON descriptions
  * give their CREATE statements, or the ALTER statements that bring the existing object to them.
  */
 public class SDWObjectDDLTest {
@@ -29,7 +29,7 @@ public class SDWObjectDDLTest {
     @Before
     public void connect() throws Exception {
         Design.dmInternalsDistDir = "src/main/resources/datamodeler";
-        conn = OracleDatabase.connect("jdbc:h2:mem:j2test;USER=sa;INIT=RUNSCRIPT FROM 'src/test/resources/j2/shop.sql'");
+        conn = OracleDatabase.connect("jdbc:h2:mem:sdwtest;USER=sa;INIT=RUNSCRIPT FROM 'src/test/resources/sdw/shop.sql'");
     }
 
     @After
@@ -38,7 +38,7 @@ public class SDWObjectDDLTest {
     }
 
     private static JsonObject json(String name) throws Exception {
-        try (InputStream is = new FileInputStream("src/test/resources/j2/" + name)) {
+        try (InputStream is = new FileInputStream("src/test/resources/sdw/" + name)) {
             return Json.createReader(is).readObject();
         }
     }

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The rules the design files and J2's JSON rest on: references to objects read later, unknown
+ * The rules the design files and SDWObjectDDL's JSON rest on: references to objects read later, unknown
  * files, and JSON items referring to each other by name.
  */
 public class TransformationTest {

@@ -1,4 +1,4 @@
--- J2 input: what exists in the Oracle stand-in before a compare (run by the sdw.url's INIT)
+-- SDWObjectDDL input: what exists in the Oracle stand-in before a compare (run by the sdw.url's INIT)
 CREATE SCHEMA IF NOT EXISTS SHOP;
 CREATE TABLE IF NOT EXISTS SHOP.PRODUCT (
   ID NUMBER(10) NOT NULL,
