@@ -237,7 +237,7 @@ public class NameSpaceController implements ModelObjectSetListener, SetListener 
 		ModelIDObject nonBackUp = null;
 		//DesignObject backups are not stored in map
 		if (object instanceof DesignObject && !((DesignObject)object).isBackup()) {
-			nonBackUp = (ModelIDObject)object;
+			nonBackUp = object;
 		}
 		if (oldName != null) {
 			String oname = oldName;

@@ -536,7 +536,7 @@ public class SDWObjectDDL {
                 if(!list.contains(PHYS_PROPS)) {
                     list.add(PHYS_PROPS);
                 }
-                ((JSONToObjectTransformer)trs.getFromJsonToObjectTransformer()).transformToObject(table, jdoc, false, true,list);
+                trs.getFromJsonToObjectTransformer().transformToObject(table, jdoc, false, true,list);
             } 
             
             // Generation marks for users, roles and tablespaces are cleared, so only the object
@@ -577,7 +577,7 @@ public class SDWObjectDDL {
                 if(!list.contains(PHYS_PROPS)) {
                     list.add(PHYS_PROPS);
                 }
-                ((JSONToObjectTransformer)trs.getFromJsonToObjectTransformer()).transformToObject(sequence, jdoc, false, true,list);
+                trs.getFromJsonToObjectTransformer().transformToObject(sequence, jdoc, false, true,list);
             } 
             
             sd.clearMarkGenerateForUsersAndRoles();
@@ -682,7 +682,7 @@ public class SDWObjectDDL {
                     if(!list.contains(PHYS_PROPS)) {
                         list.add(PHYS_PROPS);
                     }
-                    ((JSONToObjectTransformer)trs.getFromJsonToObjectTransformer()).transformToObject(index, jdoc, false, true,list);
+                    trs.getFromJsonToObjectTransformer().transformToObject(index, jdoc, false, true,list);
                 }
             }
         }
@@ -734,7 +734,7 @@ public class SDWObjectDDL {
                         if(!list.contains(PHYS_PROPS)) {
                             list.add(PHYS_PROPS);
                         }
-                        ((JSONToObjectTransformer)trs.getFromJsonToObjectTransformer()).transformToObject(table, jdoc, false, true,list);
+                        trs.getFromJsonToObjectTransformer().transformToObject(table, jdoc, false, true,list);
                     }                    
                     
                     // Runs after the JSON has been applied, so foreign keys declared in it are

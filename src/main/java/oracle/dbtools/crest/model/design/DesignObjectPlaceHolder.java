@@ -263,7 +263,7 @@ public class DesignObjectPlaceHolder extends DesignObject implements ObjectListe
 		sharedEvent.setElement(container);
 
 		// a single name change notification, delivered to all registered listeners
-		ObjectListener[] clone = (ObjectListener[]) (getListeners().toArray(new ObjectListener[0]));
+		ObjectListener[] clone = getListeners().toArray(new ObjectListener[0]);
 		if (clone.length > 0) {
 			// An exception from the notification is logged rather than propagated.
 			try {

@@ -249,7 +249,7 @@ public class DPVLogical extends DesignPartView
             TopView rtv = ent.getFirstViewForDPV(this);
             while(ent.getHierarchicalParent() != null)
             {
-                ent = (Entity)ent.getHierarchicalParent();
+                ent = ent.getHierarchicalParent();
                 TopView tv = ent.getFirstViewForDPV(this);
                 if (null != tv)
                 {

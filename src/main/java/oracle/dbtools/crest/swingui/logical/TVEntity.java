@@ -165,8 +165,8 @@ public class TVEntity extends ContainerView {
         // the parent's view is the source end.
         if (ent.getHierarchicalParent() != null) {
             InheritanceRelation rel = 
-                ((InheritanceRelationSet)getDesign().getLogicalDesign().
-                getInheritanceRelationSet()).
+                getDesign().getLogicalDesign().
+                getInheritanceRelationSet().
                 getInheritanceRelation(ent.getHierarchicalParent(), ent);
             if (rel != null) {
                 if (rel.getTargetTV(dpv) == null) {
@@ -189,8 +189,8 @@ public class TVEntity extends ContainerView {
         
         // For each of its subtypes, this entity is the source end, and the subtype's first view in
         // this diagram becomes the target end.
-        List list = ((InheritanceRelationSet)
-            getDesign().getLogicalDesign().getInheritanceRelationSet()).
+        List list = 
+            getDesign().getLogicalDesign().getInheritanceRelationSet().
             getSubtypesOf(ent);
         it = list.iterator();
         while(it.hasNext()) {
@@ -237,8 +237,8 @@ public class TVEntity extends ContainerView {
       
         if (ent.getHierarchicalParent() != null) {
             InheritanceRelation rel = 
-                ((InheritanceRelationSet)getDesign().getLogicalDesign().
-                getInheritanceRelationSet()).
+                getDesign().getLogicalDesign().
+                getInheritanceRelationSet().
                 getInheritanceRelation(ent.getHierarchicalParent(), ent);
             if (rel != null) {
                 if (rel.getTargetTV(dpv) == null) {
@@ -256,8 +256,8 @@ public class TVEntity extends ContainerView {
             }
         }
         
-        List list = ((InheritanceRelationSet)
-            getDesign().getLogicalDesign().getInheritanceRelationSet()).
+        List list = 
+            getDesign().getLogicalDesign().getInheritanceRelationSet().
             getSubtypesOf(ent);
         it = list.iterator();
         while(it.hasNext()) {

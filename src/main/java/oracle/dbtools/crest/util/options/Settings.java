@@ -1203,7 +1203,7 @@ public class Settings {
 	 * TreeMap cannot order null.
 	 */
 	public String getUserDefinedPreferenceValue(String name) {
-		return (String) getUserDefinedPreferences().get(name);
+		return getUserDefinedPreferences().get(name);
 	}
 
 	public void addUserDefinedPreference(String name, String value) {

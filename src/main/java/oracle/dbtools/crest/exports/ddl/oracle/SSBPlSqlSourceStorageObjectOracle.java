@@ -66,14 +66,14 @@ public abstract class SSBPlSqlSourceStorageObjectOracle extends AbstractSSBOracl
 	protected abstract void incrementCreateObject(Object object);
 	
 	protected void appendPermissions(final StringBuffer oldBuffer, final PlSqlSourceStorageObjectOracle storageObjectOracle) {
-		StorageDesignOracle storageDesignOracle = (StorageDesignOracle) storageObjectOracle.getStorageDesignOracle();
+		StorageDesignOracle storageDesignOracle = storageObjectOracle.getStorageDesignOracle();
 	  	StringBuffer buffer = new StringBuffer();
-		PermissionsSetOracle permissionsSet = (PermissionsSetOracle) storageDesignOracle.getPermissionsSet();
+		PermissionsSetOracle permissionsSet = storageDesignOracle.getPermissionsSet();
 		Iterator <PermissionsOracle> it = permissionsSet.iterator();
 		// Scans every permission in the storage design. Only those naming this object as package,
 		// procedure or function, and having a user or role, produce GRANTs.
 		while (it.hasNext()) {
-			PermissionsOracle permissions = (PermissionsOracle) it.next(); 
+			PermissionsOracle permissions = it.next(); 
 			// NOTE: if we are in package/proc/function only do this for that package/procedure/function
 			if ((storageObjectOracle.equals(permissions.getPackage()) || storageObjectOracle.equals(permissions.getProc()) || storageObjectOracle.equals(permissions.getFunctionOracle())) && (permissions.getUser()!=null || permissions.getRole()!=null)) {
 				// One permission can yield two GRANTs: plain privileges and privileges with grant

@@ -195,7 +195,7 @@ public final class DBMExtractionHandlerODBC extends AbstractDBMExtractionHandler
 		if (dbMajorVersion == -1) {
 			String version;
 			if (dbProductVersion.indexOf('.')>-1) {
-				version = (String)dbProductVersion.substring(0, dbProductVersion.indexOf('.'));
+				version = dbProductVersion.substring(0, dbProductVersion.indexOf('.'));
 			} else {
 				version = dbProductVersion;
 			}

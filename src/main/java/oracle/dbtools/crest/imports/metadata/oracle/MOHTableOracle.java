@@ -7369,7 +7369,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
             String crossEdition = includeCrossEdition ? rs.getString("CROSSEDITION") : "NO";
             String trBody = rs.getString("TRIGGER_BODY");
 
-            TriggerOracle trigger = (TriggerOracle)storage.getTriggerSet().createTrigger();
+            TriggerOracle trigger = storage.getTriggerSet().createTrigger();
             UserOracle user = (UserOracle)storage.getUserSet().getByName(trigOwner);
             if (user == null) {
               user = storage.getUserSet().createUser();
@@ -7492,7 +7492,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
       buffer.append("TRIGGER_NAME").append('=').append('?');
       String colsql = buffer.toString();
       PreparedStatement col_statement = sqlConnection.prepareStatement(colsql);
-      for (Iterator it = (Iterator)up_list.iterator(); it.hasNext(); ) {
+      for (Iterator it = up_list.iterator(); it.hasNext(); ) {
         TriggerOracle trigger = (TriggerOracle)it.next();
         initTriggerColumns(col_statement, trigger);
       }
@@ -7535,7 +7535,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
           columnProxy.setAutoIncrementDDL("TRIGGER");
 
           if (sequenceUser == null) {
-            UserOracle triggerOwner = (UserOracle)trigger.getOwner();
+            UserOracle triggerOwner = trigger.getOwner();
             if (triggerOwner != null) {
               sequenceUser = triggerOwner.getName();
             }
@@ -7557,7 +7557,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
           RDBMSSite rdbmsSite = storageDesign.getRDBMSSite();
           StorageDesign syncSD = syncModel.getStorageDesign(rdbmsSite);
           if (syncSD != null) {
-            TableProxy syncTableProxy = (TableProxy)syncSD.getTableProxyBySchemaAndName(table.getSchema(), table.getName());
+            TableProxy syncTableProxy = syncSD.getTableProxyBySchemaAndName(table.getSchema(), table.getName());
             if (syncTableProxy != null) {
               if (syncTableProxy.getTriggers().getByName(trigger.getName()) != null) {
                 triggerInModel=true;
@@ -7591,7 +7591,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
           String colList = rs.getString("COLUMN_LIST");
           if ("YES".equalsIgnoreCase(colList)) {
             TableProxy table = trigger.getTable();
-            ColumnProxy cp = (ColumnProxy)table.getColumnProxyByName(colName);
+            ColumnProxy cp = table.getColumnProxyByName(colName);
             if (cp != null) {
               trigger.setColumns(cp.getObjectID());
             }
@@ -7818,10 +7818,10 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
 				// and name, then the related sync model. As a last step it reads the referenced
 				// key's columns from the dictionary and matches an index by table and columns.
 				if (index == null) {
-					index = (Index)((RelationalDesign)(fkt.table).getDesignPart()).getGlobalIndexSet().getBySchemaAndName(fkt.UK_Owner, fkt.UK_Name);
+					index = ((RelationalDesign)(fkt.table).getDesignPart()).getGlobalIndexSet().getBySchemaAndName(fkt.UK_Owner, fkt.UK_Name);
 					RelationalDesign rd = ((RelationalDesign)(fkt.table).getDesignPart()).getRelatedSyncModel();
 					if (index == null && rd != null) {
-						index = (Index)rd.getGlobalIndexSet().getBySchemaAndName(fkt.UK_Owner, fkt.UK_Name);
+						index = rd.getGlobalIndexSet().getBySchemaAndName(fkt.UK_Owner, fkt.UK_Name);
 					}
 					if (index == null) {
 						if (fk_statement == null) {
@@ -7842,9 +7842,9 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
 								}
 							}
 						}
-						index = (Index)((RelationalDesign)(fkt.table).getDesignPart()).getGlobalIndexSet().getByMatchingColumns(fkt.UK_Owner, refTable, refColumns);
+						index = ((RelationalDesign)(fkt.table).getDesignPart()).getGlobalIndexSet().getByMatchingColumns(fkt.UK_Owner, refTable, refColumns);
 						if (index == null && rd != null) {
-							index = (Index)rd.getGlobalIndexSet().getByMatchingColumns(fkt.UK_Owner, refTable, refColumns);
+							index = rd.getGlobalIndexSet().getByMatchingColumns(fkt.UK_Owner, refTable, refColumns);
 						}
 					}
 				}
@@ -7864,7 +7864,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
 					// both lists must be in constraint POSITION order. If the key has fewer
 					// elements, getElement fails, cols stays null and that column is skipped.
 					for (int i = 0; i < fkt.columns.size(); i++) {
-						String colName = (String) fkt.columns.get(i);
+						String colName = fkt.columns.get(i);
 						Column column = (Column) (fkt.table).getElementByName(colName);
 						FKElement cols = null;
 						try {
@@ -7921,7 +7921,7 @@ public void setIndexPartitioning(Connection sqlConnection, StorageDesignOracle s
 					}
 					fk.setReferredColumnNames(refCols);
 					for (int i = 0; i < fkt.columns.size(); i++) {
-						String cname = (String) fkt.columns.get(i);
+						String cname = fkt.columns.get(i);
 						Column column = (Column) (fkt.table).getElementByName(cname);
 						if (column != null) {
 							localFKIndex.add(column);

@@ -507,7 +507,7 @@ public class CompareModelToModel extends CompareObjectSelection {
 			}
 		}
 	
-		return (DesignObject) set.getByName(object.getName(), caseSensitive);
+		return set.getByName(object.getName(), caseSensitive);
     }
 
     /**
@@ -585,7 +585,7 @@ public class CompareModelToModel extends CompareObjectSelection {
             }
         }
 
-        return (DesignObject) set.getByName(object.getName(), caseSensitive);
+        return set.getByName(object.getName(), caseSensitive);
     }
 
     /**
@@ -621,14 +621,14 @@ public class CompareModelToModel extends CompareObjectSelection {
 		// else by long name; otherwise keys still match by long name and the rest by plain name.
 		if (getByLongName) {
 			if (object instanceof KeyObject || object instanceof FKIndexAssociation) {
-				return (DesignObject) set.getByVeryLongdName(object.getVeryLongName());
+				return set.getByVeryLongdName(object.getVeryLongName());
 			} else {
-				return (DesignObject) set.getByLongName(object.getLongName());
+				return set.getByLongName(object.getLongName());
 			}
 		} else if (object instanceof KeyObject) {
-			return (DesignObject) set.getByLongName(object.getLongName());			
+			return set.getByLongName(object.getLongName());			
 		} else {
-			return (DesignObject) set.getByName(object.getName(), caseSensitive);
+			return set.getByName(object.getName(), caseSensitive);
 		}
     }
     
@@ -727,7 +727,7 @@ public class CompareModelToModel extends CompareObjectSelection {
     private QuotaItemOracle getCorrespondingQuotaItem(Iterator iter, QuotaItemOracle sourceQuota){
 		String sourceTablespaceName;
 		QuotaItemOracle targetQuotaItem;
-		TableSpaceOracle sourceTablespace = (TableSpaceOracle)sourceQuota.getTableSpace(); 
+		TableSpaceOracle sourceTablespace = sourceQuota.getTableSpace(); 
 		TableSpaceOracle targetTablespace = null;
 		
 		if (sourceTablespace == null){
@@ -737,7 +737,7 @@ public class CompareModelToModel extends CompareObjectSelection {
 		}
 		while (iter.hasNext()) {
 			targetQuotaItem = (QuotaItemOracle) iter.next();
-			targetTablespace = (TableSpaceOracle) targetQuotaItem.getTableSpace();
+			targetTablespace = targetQuotaItem.getTableSpace();
 			if (targetTablespace == null) continue;
 			if (targetTablespace.getName().equalsIgnoreCase(sourceTablespaceName)){
 				return targetQuotaItem;
@@ -954,7 +954,7 @@ public class CompareModelToModel extends CompareObjectSelection {
 
         for (int i=0; i<elems.length; i++)  
         {
-            ContainedObject obj = (ContainedObject)elems[i];
+            ContainedObject obj = elems[i];
             if (!"".equals(obj.getSourceConnName())) { //$NON-NLS-1$
                 if (caseSensitive) {
                     if (syncName.equals(obj.getSourceObjName()) && syncTable.equals(obj.getSourceObjSchema()))
@@ -2317,7 +2317,7 @@ public class CompareModelToModel extends CompareObjectSelection {
 				ColumnView sourceCol = (ColumnView) columnIt.next();
 				// Assumes the view's element collection is a List. The matched target column is
 				// recorded only when one is found.
-				ColumnView targetCol = (ColumnView) getCorrespondingObject((List) targetView.getElementsCollection(), sourceCol);
+				ColumnView targetCol = (ColumnView) getCorrespondingObject(targetView.getElementsCollection(), sourceCol);
 				if (targetCol != null) {
 					objectsMap.put(sourceCol.getObjectID(), targetCol);
 				}

@@ -91,7 +91,7 @@ public class FilteredSelection extends CompareObjectSelection {
         
         if(filter!=null) {
             for(int i=0;i<childs.size();i++) {
-                ModelIdObjectSelection object=(ModelIdObjectSelection)childs.get(i);
+                ModelIdObjectSelection object=childs.get(i);
                 if(object.isFiltered(filter.getFilterList()) ||
                         object.hasFilteredChilds(filter.getFilterList())) {
                     filterChilds.add(object);

@@ -394,11 +394,11 @@ public class IndexComparator extends PropertiesComparator {
         if (s_sch == null) {
             target.setSchemaObject(null);
         } else {
-            t_sch = (SchemaObject) ((RelationalDesign) ((Index) target)
+            t_sch = (SchemaObject) ((RelationalDesign) target
                     .getDesignPart()).getSchemaObjectSet()
                     .getObjectByID(s_sch.getObjectID());
             if (t_sch == null) {
-                t_sch = (SchemaObject) ((RelationalDesign) ((Index) target)
+                t_sch = (SchemaObject) ((RelationalDesign) target
                         .getDesignPart()).getSchemaObjectSet().getByName(
                                 s_sch.getName());
             }

@@ -48,7 +48,7 @@ public class ColumnProxySet extends ProxyDesignObjectSet {
             object.setObjectID(id);
         }
         
-        RelationalObjectProxy proxy = (RelationalObjectProxy)getProxy(id);
+        RelationalObjectProxy proxy = getProxy(id);
         if(proxy == null) {
             // Before creating a proxy, reuse one kept from an earlier removal of this object.
             proxy = restoreProxyFromRecycleMap(object);

@@ -111,7 +111,7 @@ public class TableViewProxy extends RelationalObjectProxy {
             if (co != null) {
                 SchemaObject schemaObject = co.getSchemaObject();
                 if (schemaObject != null) {
-                    return ((StorageDesign) this.getStorageDesign()).getUserSchemaSet().getBySchemaObject(
+                    return this.getStorageDesign().getUserSchemaSet().getBySchemaObject(
                             schemaObject);
                 }
             }
@@ -138,7 +138,7 @@ public class TableViewProxy extends RelationalObjectProxy {
         // Only a non-root view taking part in type substitution has a superview. Its proxy is
         // looked up by the parent container's object id and may be null.
         if (tv.getTypeSubstitution() != null && !tv.isRoot()) {
-            ContainerObject o = (ContainerObject) tv.getTypeSubstitution().getParentContainerObject();
+            ContainerObject o = tv.getTypeSubstitution().getParentContainerObject();
             if (o != null) {
                 return ((TableViewProxy) this.getStorageDesign().getTableViewProxySet().getProxy(
                         o.getObjectID()));

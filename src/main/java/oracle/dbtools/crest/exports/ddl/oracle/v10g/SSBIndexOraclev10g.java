@@ -253,7 +253,7 @@ public class SSBIndexOraclev10g extends SSBIndexOraclev9i {
 	 * index's other members are read onto it and its columns added in order.
 	 */
 	public String getNewIndexDDL(JsonObject jdoc) {
-		RelationalDesign relationalDesign = (RelationalDesign) storageDesign.getPhysicalDesign();
+		RelationalDesign relationalDesign = storageDesign.getPhysicalDesign();
 		Table table = relationalDesign.createTable();
 		table.setName(JSONToObjectTransformer.getDecodedString(jdoc, "tableName"));
 		String tableSchema = JSONToObjectTransformer.getDecodedString(jdoc, "tableSchema");

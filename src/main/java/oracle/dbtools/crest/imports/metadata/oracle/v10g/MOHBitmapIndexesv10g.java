@@ -245,7 +245,7 @@ public class MOHBitmapIndexesv10g extends AbstractMOHandler {
     private boolean isIndexForColumnNames(Index index, List names) {
         List copy = new ArrayList();
         copy.addAll(names);
-        Column[] columns = (Column[]) (Column[]) index.getElements();
+        Column[] columns = (Column[]) index.getElements();
         if (columns.length != names.size()) {
             return false;
         }
@@ -271,7 +271,7 @@ public class MOHBitmapIndexesv10g extends AbstractMOHandler {
         if (ind != null && isIndexForColumnNames(ind, names)) {
             return ind;
         }
-        Index[] inds = (Index[]) (Index[]) table.getKeys();
+        Index[] inds = (Index[]) table.getKeys();
         for (int i = 0; i < inds.length; i++) {
             if (inds[i].getIndexState().equalsIgnoreCase("Unique Constraint")) {
                 if (isIndexForColumnNames(inds[i], names)) {

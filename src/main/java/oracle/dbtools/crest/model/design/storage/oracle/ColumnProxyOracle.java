@@ -133,12 +133,12 @@ public class ColumnProxyOracle extends ColumnProxy{
     }
         
     public String getComments(){
-		Column c = (Column)getColumn();
+		Column c = getColumn();
 		return c.getComment();
 	}
 	
 	public boolean getNullsAllowed(){
-		Column c = (Column)getColumn();
+		Column c = getColumn();
 		return c.getNullsAllowed();
 	}
 	
@@ -146,7 +146,7 @@ public class ColumnProxyOracle extends ColumnProxy{
 	 * 1-based: the table's first column gives 1.
 	 */
 	public int getColno() {
-		Column c = (Column)getColumn();
+		Column c = getColumn();
 		Table t = (Table)c.getContainer();
 		return t.getIndexOf(c) + 1;
 	}
@@ -157,7 +157,7 @@ public class ColumnProxyOracle extends ColumnProxy{
 	 * is returned. Otherwise position becomes 0 and "" is returned.
 	 */
 	public String getCluster(){
-		Column c = (Column)getColumn();
+		Column c = getColumn();
 		Table t = (Table)c.getContainer(); 
 		TableProxyOracle tpo = (TableProxyOracle)
 			getStorageDesign().getTableProxySet().getProxy(t.getObjectID());
@@ -177,7 +177,7 @@ public class ColumnProxyOracle extends ColumnProxy{
 	}
 
 	public TableProxyOracle getTableProxy(){
-		Column c = (Column)getColumn();
+		Column c = getColumn();
 		Table t = (Table)c.getContainer(); 
 		return (TableProxyOracle)
 			getStorageDesign().getTableProxySet().getProxy(t.getObjectID());

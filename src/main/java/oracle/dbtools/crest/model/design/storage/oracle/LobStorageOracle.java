@@ -486,7 +486,7 @@ public abstract class LobStorageOracle extends AbstractStorageObjectOracle {
     if (stObject != null) {
       if (!this.isRawObject()) lobs = (LobStorageOracle)stObject;
     } else {
-      lobs = (LobStorageOracle)((StorageDesignOracle)targetDesign).getLobStorageSet().createLobStorage();
+      lobs = ((StorageDesignOracle)targetDesign).getLobStorageSet().createLobStorage();
     }
 
     if (lobs != null) {
@@ -500,7 +500,7 @@ public abstract class LobStorageOracle extends AbstractStorageObjectOracle {
             (TableSpaceOracle)((StorageDesignOracle)targetDesign).getTableSpaceSet().getByName(this.getTableSpace().getName());
         if (targetTableSpace == null) {
           TableSpaceOracle newTableSpace =
-              (TableSpaceOracle)((StorageDesignOracle)targetDesign).getTableSpaceSet().createTableSpace();
+              ((StorageDesignOracle)targetDesign).getTableSpaceSet().createTableSpace();
           newTableSpace.setName(this.getTableSpace().getName());
           newTableSpace.setRawObject(true);
           lobs.setTableSpace(newTableSpace);

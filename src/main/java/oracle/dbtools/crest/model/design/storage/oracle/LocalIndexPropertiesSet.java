@@ -19,7 +19,7 @@ public class LocalIndexPropertiesSet extends StorageObjectSet {
     }
 
     public LocalIndexProperties createLocalIndexProperties() {
-        return (LocalIndexProperties)createLocalIndexProperties((String)null);
+        return createLocalIndexProperties((String)null);
     }
 
     public LocalIndexProperties createLocalIndexProperties(String id) {

@@ -808,7 +808,7 @@ implements ModelObjectSetListener, StorageObjectListener, PropertiesPropagator, 
     /** @return the table */
     public Table getTable() {
         if (getTableProxy() != null) {
-    		return (Table)tableProxy.getTable();
+    		return tableProxy.getTable();
     	}
    		return null;
     }
@@ -825,13 +825,13 @@ implements ModelObjectSetListener, StorageObjectListener, PropertiesPropagator, 
 		if (tableProxy != null) {
 			// With a proxy set, the design formats the proxy directly. Otherwise the raw
 			// tableSchema and tableName fields are used, not getTableSchema or getTableName.
-			return ((StorageDesignOracle)getStorageDesignOracle()).getFormatedLongNameDDL(tableProxy);
+			return getStorageDesignOracle().getFormatedLongNameDDL(tableProxy);
 		}
 		if (tableSchema != null && !tableSchema.isEmpty()){
-			return ((StorageDesignOracle)getStorageDesignOracle()).getFormatedName(tableSchema)
-				+ "." + ((StorageDesignOracle)getStorageDesignOracle()).getFormatedName(tableName);
+			return getStorageDesignOracle().getFormatedName(tableSchema)
+				+ "." + getStorageDesignOracle().getFormatedName(tableName);
 		}
-		return ((StorageDesignOracle)getStorageDesignOracle()).getFormatedName(tableName);
+		return getStorageDesignOracle().getFormatedName(tableName);
 	}
 
 	/**

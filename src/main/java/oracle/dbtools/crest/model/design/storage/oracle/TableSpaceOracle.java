@@ -92,7 +92,7 @@ public abstract class TableSpaceOracle extends AbstractStorageObjectOracle imple
         // Existing proxies are registered here. The set listener then registers proxies added
         // later.
         registerToTableProxyFromDesign(storageDesign.getTableProxySet());
-        ((StorageDesign)storageDesign).getTableProxySet().addSetListener(this);
+        storageDesign.getTableProxySet().addSetListener(this);
         dfiles = new StorageObjectCollection(((StorageDesignOracle)storageDesign).getDataFileSet());
         dfiles.setParent(this);
         dfiles.setName(Messages.getString("TableSpaceOracle.DataFiles")); //$NON-NLS-1$
@@ -601,7 +601,7 @@ public abstract class TableSpaceOracle extends AbstractStorageObjectOracle imple
         Iterator it = dataFileSet.iterator();
         while(it.hasNext()) {
             DataFileOracle df = (DataFileOracle) it.next();
-            TableSpaceOracle ts = (TableSpaceOracle) df.getTableSpace();
+            TableSpaceOracle ts = df.getTableSpace();
             if(ts != null && ts == this) {
                 list.add(df);
             }

@@ -50,7 +50,7 @@ public abstract class TableSpaceSetOracle extends StorageObjectSet implements St
 	 * "TableSpaceEMP". Tablespaces not made as the table's default keep their name.
 	 */
 	public static void makeDefaultTableSpaceName(TableProxyOracle tableProxy) {
-		TableSpaceOracle tableSpace = (TableSpaceOracle) tableProxy.getTableSpace();
+		TableSpaceOracle tableSpace = tableProxy.getTableSpace();
 		if (tableSpace != null && tableSpace.isDefaultFor(tableProxy)) {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(tableSpace.getIDPrefix()).append(tableProxy.getName());
@@ -70,7 +70,7 @@ public abstract class TableSpaceSetOracle extends StorageObjectSet implements St
         // Off by default. When on, it reacts only to added table proxies, giving each one a
         // tablespace of its own.
         if (getCreateDefaultTableSpaces()) {
-            StorageObject sobject = (StorageObject) event.getAffectedStorageObject();
+            StorageObject sobject = event.getAffectedStorageObject();
             if (sobject instanceof TableProxy && event.isAdded()) {
                 TableProxyOracle tableProxy = (TableProxyOracle) sobject;
                 createDefaultTableSpaceFor(tableProxy);

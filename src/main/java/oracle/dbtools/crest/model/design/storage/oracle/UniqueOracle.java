@@ -246,7 +246,7 @@ abstract public class UniqueOracle extends IndexProxyOracle implements
 	}
 
 	public void setExistingIndex(IndexProxyOracle ippe) {
-		this.existingIndexProxy =  (IndexProxyOracle)ippe;
+		this.existingIndexProxy =  ippe;
 		fireDataFieldChange();
 	}
 

@@ -36,7 +36,7 @@ public class CSSBDropValidTime extends AbstractCSSBOracle
 			Table targetTable = validTime.getTable();
 			Design design = targetTable.getDesign();
 			RDBMSSite site = targetTable.getSelectedRDBMSSite();
-			StorageDesign storageDesign = (StorageDesign)design.getStorageDesign(site, targetTable);
+			StorageDesign storageDesign = design.getStorageDesign(site, targetTable);
 			// Only 12c storage designs, including subclasses, produce the statement. Other storage
 			// designs, or a table with no proxy, produce nothing.
 			if (storageDesign instanceof StorageDesignOraclev12c) 

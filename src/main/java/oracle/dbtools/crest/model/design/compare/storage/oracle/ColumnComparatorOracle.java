@@ -221,7 +221,7 @@ public class ColumnComparatorOracle extends StoragePropertiesComparator {
 			//the default values of their own columns
 			if (!(ph.getLeftValue().equals(leftObj.getColumn().getDefaultValue())
 					&& ph.getRightValue().equals(
-							((ColumnProxyOracle)rightObj).getColumn().getDefaultValue()))){
+							rightObj.getColumn().getDefaultValue()))){
 				
 				// Example: left proxy "5", right proxy "7". If the left column default is "5" and
 				// the right column default is "7", nothing is marked. If the left column default

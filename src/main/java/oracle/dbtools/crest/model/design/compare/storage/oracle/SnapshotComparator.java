@@ -173,12 +173,12 @@ public class SnapshotComparator extends StoragePropertiesComparator{
 				if(ph.getName().equals(IMPLEMENTS_TABLE)) {
 					// Detach the target's current table first, so it no longer points at this
 					// snapshot.
-					TableProxyOracle originalTableProxy = (TableProxyOracle)targetSnapshot.getImplementedTable();
+					TableProxyOracle originalTableProxy = targetSnapshot.getImplementedTable();
 					if(originalTableProxy != null) {
 						originalTableProxy.setSnapshot(null);
 					}
 
-					TableProxyOracle sourceTableProxy = (TableProxyOracle)sourceSnapshot.getImplementedTable();
+					TableProxyOracle sourceTableProxy = sourceSnapshot.getImplementedTable();
 					if(sourceTableProxy != null) {
 						ModelIDObject sourceTable = (ModelIDObject)sourceTableProxy.getObject();
 						// Map the source table to its target counterpart. If it has none, the
@@ -222,8 +222,8 @@ public class SnapshotComparator extends StoragePropertiesComparator{
 		boolean needTemplateComparator = false;
 		
 		if(sourceSnapshot != null) {
-			sourceSegment = (SegmentOracle)sourceSnapshot.getSegment();
-			sourceTableSpace = (TableSpaceOracle)sourceSnapshot.getTablespace();
+			sourceSegment = sourceSnapshot.getSegment();
+			sourceTableSpace = sourceSnapshot.getTablespace();
 			if((sourceTableSpace != null) || (sourceSegment != null)) {
 				needTemplateComparator = true;	
 			}
@@ -235,8 +235,8 @@ public class SnapshotComparator extends StoragePropertiesComparator{
 			}
 		}
 		if (targetSnapshot != null){
-			targetSegment = (SegmentOracle)targetSnapshot.getSegment();
-			targetTableSpace = (TableSpaceOracle)targetSnapshot.getTablespace();
+			targetSegment = targetSnapshot.getSegment();
+			targetTableSpace = targetSnapshot.getTablespace();
 			if((targetTableSpace != null) || (targetSegment != null)) {
 				needTemplateComparator = true;	
 			}

@@ -117,7 +117,7 @@ public class UserComparatorOracle extends StoragePropertiesComparator{
 				for (Iterator iterator = roleIdList.iterator(); iterator.hasNext();) {
 					String roleId = (String) iterator.next();
 					
-					ModelIDObject role = (ModelIDObject)sd.getRoleSet().getObjectByID(roleId);
+					ModelIDObject role = sd.getRoleSet().getObjectByID(roleId);
 					if (role != null){
 						roleNameList.add(role.getName());				
 					}
@@ -141,7 +141,7 @@ public class UserComparatorOracle extends StoragePropertiesComparator{
 				for (Iterator iterator = roleIdList.iterator(); iterator.hasNext();) {
 					String roleId = (String) iterator.next();
 					
-					ModelIDObject role = (ModelIDObject)sd.getRoleSet().getObjectByID(roleId);
+					ModelIDObject role = sd.getRoleSet().getObjectByID(roleId);
 					if (role != null){
 						roleNameList.add(role.getName());				
 					}

@@ -181,7 +181,7 @@ public class ASMDiskOraclev10g extends AbstractStorageObjectOracle
 		}
 		else
 		{
-			asmDisk = (ASMDiskOraclev10g) ((StorageDesignOraclev10g) targetDesign).getASMDiskSet().createASMDisk();
+			asmDisk = ((StorageDesignOraclev10g) targetDesign).getASMDiskSet().createASMDisk();
 		}
 
 		if (asmDisk != null)

@@ -233,7 +233,7 @@ public class DiskGroupOraclev10g extends AbstractStorageObjectOracle implements 
 				dg=(DiskGroupOraclev10g)object;
 		}
 		else
-			dg=(DiskGroupOraclev10g)(((StorageDesignOraclev10g)design).getDiskGroupSet().createDiskGroup());
+			dg=((StorageDesignOraclev10g)design).getDiskGroupSet().createDiskGroup();
 		
 		if (dg!=null)
 		{
@@ -248,7 +248,7 @@ public class DiskGroupOraclev10g extends AbstractStorageObjectOracle implements 
 				fg=(FailGroupOraclev10g)((StorageDesignOraclev10g)design).getFailGroupSet().getByName(f.getName());
 				if (fg==null)
 				{
-					fg=(FailGroupOraclev10g)((StorageDesignOraclev10g)design).getFailGroupSet().createFailGroup();
+					fg=((StorageDesignOraclev10g)design).getFailGroupSet().createFailGroup();
 					fg.setName(f.getName());
 					
 					fg.setDiskGroup(dg);

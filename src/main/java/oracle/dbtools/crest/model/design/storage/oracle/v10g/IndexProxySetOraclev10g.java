@@ -92,7 +92,7 @@ public class IndexProxySetOraclev10g extends IndexProxySet implements Constants 
             Index ind = indexes[i];
             // skip PK, FK and unique indexes
             if (!ind.isPK() && !ind.isFK() && !ind.isUnique()) {
-                add((Index) ind);
+                add(ind);
             }
         }
     }

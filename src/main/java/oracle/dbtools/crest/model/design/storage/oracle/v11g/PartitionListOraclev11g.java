@@ -80,7 +80,7 @@ public class PartitionListOraclev11g extends PartitionListOraclev10g {
                 
                 // Re-registers this list with the owning table, or with the snapshot when there is
                 // no table, so the owner reflects the new type.
-                TableProxyOracle owningTableProxy = (TableProxyOracle)getTable();
+                TableProxyOracle owningTableProxy = getTable();
                 if (owningTableProxy != null) 
                    owningTableProxy.setPartitionList(this);                        
                 else {   
@@ -121,7 +121,7 @@ public class PartitionListOraclev11g extends PartitionListOraclev10g {
                     enableSubPartitionsForCompositeByRange();
                  else
                     disableSubPartitionsForNonComposite();
-                 TableProxyOracle owningTableProxy = (TableProxyOracle)getTable();
+                 TableProxyOracle owningTableProxy = getTable();
                  if (owningTableProxy != null) 
                      owningTableProxy.setPartitionList(this);                        
                  else {   
@@ -153,7 +153,7 @@ public class PartitionListOraclev11g extends PartitionListOraclev10g {
     protected void enableSubPartitionsForCompositeByRange() {
         StorageObjectCollection partitions = null;
         
-        TableProxyOracle tableProxy = (TableProxyOracle)getTable();
+        TableProxyOracle tableProxy = getTable();
         if (tableProxy != null) {
             partitions = tableProxy.getPartitions();
         }
@@ -184,7 +184,7 @@ public class PartitionListOraclev11g extends PartitionListOraclev10g {
      */
     public void setRefConstraint(String constraintName){   
         StorageObjectCollection fKeys = null;
-        TableProxyOracle tableProxy = (TableProxyOracle)getTable();
+        TableProxyOracle tableProxy = getTable();
         if (tableProxy != null) {
             fKeys = tableProxy.getFKeys();
         }

@@ -217,14 +217,14 @@ public class TableSpaceOraclev9i extends TableSpaceOracle {
 			while (it.hasNext()) {
 				StorageObjectPlaceHolder tables = (StorageObjectPlaceHolder) it.next();
 				// get the table from a table proxy or create a new one
-				TableProxyOraclev9i targetTables = (TableProxyOraclev9i) (TableProxyOraclev9i) ((TableProxySetOraclev9i) ((StorageDesignOraclev9i) targetDesign).getTableProxySet())
+				TableProxyOraclev9i targetTables = (TableProxyOraclev9i) ((TableProxySetOraclev9i) ((StorageDesignOraclev9i) targetDesign).getTableProxySet())
 						.getByName(tables.getName());
 				// A missing table gets a raw proxy built from the placeholder's generator. In both
 				// branches the proxy is pointed at the target tablespace before the tablespace
 				// re-registers from the proxy set.
 				if (targetTables == null) {
 					// Table does not exist in design
-					targetTables = (TableProxyOraclev9i) (TableProxyOraclev9i) ((TableProxySetOraclev9i) ((StorageDesignOraclev9i) targetDesign).getTableProxySet())
+					targetTables = (TableProxyOraclev9i) ((TableProxySetOraclev9i) ((StorageDesignOraclev9i) targetDesign).getTableProxySet())
 							.createProxy(tables.getGenerator());
 					targetTables.setName(tables.getName());
 					targetTables.setTableSpace(tableSpace);

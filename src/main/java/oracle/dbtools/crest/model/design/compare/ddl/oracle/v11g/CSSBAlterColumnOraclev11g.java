@@ -106,9 +106,9 @@ public class CSSBAlterColumnOraclev11g extends CSSBAlterColumnOraclev10g{
  		CompareObjectSelection sourceObj= (CompareObjectSelection)object;
  		if (sourceObj.isModified()){
  			// The table node is taken two levels above the column node.
- 			CompareObjectSelection tableSel = (CompareObjectSelection)((CompareObjectSelection)(((CompareObjectSelection)sourceObj).getParent())).getParent();
+ 			CompareObjectSelection tableSel = (CompareObjectSelection)((CompareObjectSelection)(sourceObj.getParent())).getParent();
  			
- 			Column table = (Column)(((CompareObjectSelection)sourceObj).getObject());
+ 			Column table = (Column)(sourceObj.getObject());
  			table.getDesign();
  			RDBMSSite site = table.getSelectedRDBMSSite();
  			// This overwrites the shared storageDesign field, which the other append methods of
@@ -116,8 +116,8 @@ public class CSSBAlterColumnOraclev11g extends CSSBAlterColumnOraclev10g{
  			storageDesign = (StorageDesignOraclev10g)((RelationalDesign)table.getDesignPart()).getStorageDesign(site);
  			if (storageDesign instanceof StorageDesignOraclev12c){
  		 		ColumnProxyOraclev12c stp=null;
- 		 		PropertiesComparator pc = ((CompareObjectSelection)sourceObj).getPropertiesComparator().getPhysicalPropertiesComparator();
- 		 		PropertiesComparator ccomp = ((CompareObjectSelection)sourceObj).getPropertiesComparator();
+ 		 		PropertiesComparator pc = sourceObj.getPropertiesComparator().getPhysicalPropertiesComparator();
+ 		 		PropertiesComparator ccomp = sourceObj.getPropertiesComparator();
  		 		PropertyHolder ph = (PropertyHolder)pc.getPropertyHolderByName(ColumnComparatorOracle.INVISIBLE);
  		 		ColumnProxyOraclev12c ttp=null;
  		 		if (ccomp instanceof ColumnComparator ){
@@ -135,8 +135,8 @@ public class CSSBAlterColumnOraclev11g extends CSSBAlterColumnOraclev10g{
  		 			appendNewLine(oldbuffer, prettyPrint, 0);
  		 			// The table name is formatted with the source proxy's storage design, and the
  		 			// column name with the field set above.
- 		 			appendStringWithSpace(oldbuffer, "ALTER TABLE "+getFormattedTableName((CompareObjectSelection)tableSel, ((ColumnProxyOraclev12c)stp).getStorageDesign()) + " MODIFY ( " );
- 		 			appendStringWithSpace(oldbuffer, getFormattedSelectedName(((CompareObjectSelection)sourceObj), storageDesign));
+ 		 			appendStringWithSpace(oldbuffer, "ALTER TABLE "+getFormattedTableName(tableSel, stp.getStorageDesign()) + " MODIFY ( " );
+ 		 			appendStringWithSpace(oldbuffer, getFormattedSelectedName(sourceObj, storageDesign));
  		 			appendStringWithSpace(oldbuffer, vis + " )");
  		 			appendNewLine(oldbuffer, prettyPrint, 0);
  			 		appendLineFinisher(oldbuffer, prettyPrint);
