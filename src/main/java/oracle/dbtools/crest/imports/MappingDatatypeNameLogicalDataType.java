@@ -272,8 +272,7 @@ public  abstract class MappingDatatypeNameLogicalDataType implements
 			current = current.getParentType();	
 		}
 		if (map != null) {
-			LogicalDatatype dataType = (LogicalDatatype) map.get(nativeDatatype);
-			return dataType;
+			return (LogicalDatatype) map.get(nativeDatatype);
 		}
 		return null;
 	}

@@ -89,8 +89,7 @@ public class IDGenerator {
 			buffer.append( prefixes[ i]);
 		}
 		buffer.append( nextNumber( ));
-		String result = buffer.toString( );
-		return result;
+		return buffer.toString( );
 	}
 	
 	/**

@@ -539,13 +539,11 @@ public class ModelIdObjectSelection extends ModelObject {
 	}
 	
 	private List getTableForSubView(SchemaObject so, DesignPartView selectedSubView) {
-		List list = new ArrayList();
-		return list;
+		return new ArrayList();
 	}
 	
 	private List getTableWithNoSchema(RelationalDesign phdes, DesignPartView selectedSubView) {
-		List list = new ArrayList();
-		return list;
+		return new ArrayList();
 	}
 	
 	private List getViewForSchema(RelationalDesign phdes, SchemaObject so) {
@@ -561,13 +559,11 @@ public class ModelIdObjectSelection extends ModelObject {
 	}
 	
 	private List getViewForSubView(SchemaObject so, DesignPartView selectedSubView) {
-		List list = new ArrayList();
-		return list;
+		return new ArrayList();
 	}
 	
 	private List getViewWithNoSchema(RelationalDesign phdes, DesignPartView selectedSubView) {
-		List list = new ArrayList();
-		return list;
+		return new ArrayList();
 	}
 	
 	/**

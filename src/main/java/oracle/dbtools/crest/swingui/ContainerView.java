@@ -261,8 +261,7 @@ public abstract class ContainerView extends TopView {
 	 * @return Rectangle Rectangle	 
 	 */
 	public Rectangle getActualBounds() {
-		final Rectangle bounds = getBounds();		
-		return bounds;
+		return getBounds();
 	}
 	
 	/**

@@ -225,8 +225,7 @@ public abstract class TopView implements ObjectListener, ID_ObjectPropertyTransl
     }
     
     public Rectangle getCalculatedBounds(){
-        Rectangle bounds = getBounds();
-        return bounds;
+        return getBounds();
     }
     public Color getBackgroundColor() {
         return backgroundColor;

@@ -1108,8 +1108,7 @@ public class DDLFileMaker extends ModelObject {
 	 */
 	private String formatSQL(String toFormat, StorageDesign storageDesign) {
 		// no formatting is applied; the statement is returned unchanged
-		String formatted = toFormat;
-		return formatted;
+		return toFormat;
 	}
 
 	public int getAdvancedStep() {

@@ -16,12 +16,10 @@ public class SSBDropTable extends SQLStatementBuilder{
 	@Override
 	public boolean canHandle(Object object){
 		if(object instanceof Table){
-			boolean result =  ((Table) object).isDropEnabled();
-			return result;
+			return ((Table) object).isDropEnabled();
 		}else if(object instanceof TableProxy){
-			boolean result =  ((TableProxy) object).isDropEnabled()&& 
+			return ((TableProxy) object).isDropEnabled()&& 
 					!((TableProxy)object).shouldBeDroppedIndirectly();
-			return result;
 		}
 		return false;
 	}

@@ -16,11 +16,9 @@ public class SSBDropView extends SQLStatementBuilder{
 	@Override
 	public boolean canHandle(Object object){
 		if(object instanceof TableView){
-			boolean result =  ((TableView)object).isDropEnabled();
-			return result;
+			return ((TableView)object).isDropEnabled();
 		}else if(object instanceof TableViewProxy){
-			boolean result =  ((TableViewProxy)object).isDropEnabled();
-			return result;
+			return ((TableViewProxy)object).isDropEnabled();
 		}
 		return false;
 	}

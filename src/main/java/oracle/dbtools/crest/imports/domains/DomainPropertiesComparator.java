@@ -31,8 +31,7 @@ public class DomainPropertiesComparator extends EngPropertiesComparator {
 	}
 
 	private static String getType(Domain co) {
-		String type = co.getDataType().toString();
-		return type;
+		return co.getDataType().toString();
 	}
 
 	private void processDataType(Domain left_co, Domain right_co) {

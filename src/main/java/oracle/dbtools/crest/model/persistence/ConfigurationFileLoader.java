@@ -156,8 +156,7 @@ public abstract class ConfigurationFileLoader
 			try{
 				File modelDir=new File(url.toURI().getPath()).getParentFile();
 				File dbaDir=modelDir.getParentFile();
-				File propDir=new File(dbaDir,"properties/");
-				return propDir;
+				return new File(dbaDir,"properties/");
 			}catch(Exception e){
 				LOGGER.error("Error in ConfigurationFileLoader.getPropDirectory",e);
 			}	

@@ -185,8 +185,7 @@ public class ReferenceSet {
 	public Reference createCompositeReference()  {
 		// Needs a design set by an earlier createReference call; otherwise getDesign() is null and
 		// this throws NullPointerException.
-		CompositeReference reference = (CompositeReference)createCompositeReference(getDesign().getRelationalDesign().getObjectID());
-		return reference;
+		return (CompositeReference)createCompositeReference(getDesign().getRelationalDesign().getObjectID());
 	}
 	
 	/**

@@ -2471,8 +2471,7 @@ public class Settings {
 		// the first match is returned, and null when there is none.
 		NodeList nodes = element.getElementsByTagName(tag);
 		if (nodes.getLength() > 0) {
-			Element elem = (Element) nodes.item(0);
-			return elem;
+			return (Element) nodes.item(0);
 		}
 		return null;
 	}

@@ -48,8 +48,7 @@ public class MOHPackageBodyOracle extends MOHPlSqlStorageObjectOracle<PackageBod
     public PackageBodyOracle generateObject(StorageDesignOracle storageDesignOracle, DBObject dbObject, String source) {
         // Depends on parent having been set by generate(PackageOracle, ...) just before this call.
         // The dictionary text starts at the PACKAGE BODY header, so the DDL prefix is added here.
-        PackageBodyOracle packageBodyOracle = new PackageBodyOracle(parent, "CREATE OR REPLACE "+source);
-        return packageBodyOracle;
+        return new PackageBodyOracle(parent, "CREATE OR REPLACE "+source);
     }
     
     /**

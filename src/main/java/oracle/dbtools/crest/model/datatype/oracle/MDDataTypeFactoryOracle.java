@@ -195,8 +195,7 @@ public class MDDataTypeFactoryOracle extends MDDataTypeFactory {
 			return dec;
 		} else if ("FLOAT".equals(name)) {
 			// Precision and scale are ignored for FLOAT.
-			MDFloat fl = new MDFloat();
-			return fl;
+			return new MDFloat();
 		}		
 		// Any name not matched above becomes a user-defined type.
 		return super.createUDNativeType(name, precision, scale);

@@ -112,8 +112,7 @@ public class AbstractDTObject extends DesignObject {
     }
 
     public int getTopViewsCount() {
-        int count = 0;
-        return count;
+        return 0;
     }
 
     /**
@@ -176,8 +175,7 @@ public class AbstractDTObject extends DesignObject {
      */
     public List getAllViewsWithCellViews()
     {
-        List list = new ArrayList();
-        return list;
+        return new ArrayList();
     }
 
 

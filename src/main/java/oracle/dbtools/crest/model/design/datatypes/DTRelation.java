@@ -477,8 +477,7 @@ public class DTRelation extends AbstractDTObject {
     }
 
     public List getAllViews() {
-        List col = new ArrayList();
-        return col;
+        return new ArrayList();
     }
 
     public DesignObject getObject() {

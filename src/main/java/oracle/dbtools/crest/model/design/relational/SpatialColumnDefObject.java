@@ -126,8 +126,7 @@ public class SpatialColumnDefObject implements ID_ObjectPropertyTranslator {
 	 * must not add it again.
 	 */
 	public TableDimension createTableDimension() {
-		TableDimension tableDimension = new TableDimension();
-		return tableDimension;
+		return new TableDimension();
 	}
 
 	/**

@@ -230,8 +230,7 @@ public class Owner extends StorageObject  {
     }
     
     private List getPermissions() {
-        List list = new ArrayList();
-        return list;
+        return new ArrayList();
     }
     
     public List getSortedByIDPermisions() {
@@ -241,8 +240,7 @@ public class Owner extends StorageObject  {
     }
     
     private List getDBPrivileges() {
-        List list = new ArrayList();
-        return list;
+        return new ArrayList();
     }
     
     public List getSortedByID_DBPrivileges() {

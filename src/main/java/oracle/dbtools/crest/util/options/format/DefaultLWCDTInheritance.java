@@ -12,8 +12,6 @@ public class DefaultLWCDTInheritance extends DefaultLineWidthAndColor {
 	{
 		// Rebuilds the colour from its RGB value and copies the width. getColor must not return
 		// null.
-		DefaultLineWidthAndColor dlwc = 
-			new DefaultLWCDTInheritance(getClassName(), new Color(getColor().getRGB()), getWidth());
-		return dlwc;
+		return new DefaultLWCDTInheritance(getClassName(), new Color(getColor().getRGB()), getWidth());
 	}
 }

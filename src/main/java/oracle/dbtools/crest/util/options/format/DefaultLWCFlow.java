@@ -11,8 +11,6 @@ public class DefaultLWCFlow  extends DefaultLineWidthAndColor {
 	public DefaultLineWidthAndColor copy()
 	{
 		// Builds a new Color from getRGB and copies the width. A null colour throws.
-		DefaultLineWidthAndColor dlwc = 
-			new DefaultLWCFlow(getClassName(), new Color(getColor().getRGB()), getWidth());
-		return dlwc;
+		return new DefaultLWCFlow(getClassName(), new Color(getColor().getRGB()), getWidth());
 	}
 }

@@ -12,8 +12,7 @@ public class DefaultLWCForeignKey extends DefaultLineWidthAndColor {
 	@Override
 	public DefaultLineWidthAndColor copy() {
 		// Color(int) drops alpha, so the copy is opaque; a null color throws.
-		DefaultLineWidthAndColor dlwc = new DefaultLWCForeignKey(getClassName(),new Color(getColor().getRGB()),getWidth());
-		return dlwc;
+		return new DefaultLWCForeignKey(getClassName(),new Color(getColor().getRGB()),getWidth());
 	}
 	
 }

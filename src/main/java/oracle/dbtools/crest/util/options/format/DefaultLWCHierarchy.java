@@ -11,8 +11,7 @@ public class DefaultLWCHierarchy extends DefaultLineWidthAndColor {
 	@Override
 	public DefaultLineWidthAndColor copy() {
 		// The copied color is rebuilt from RGB, so it is opaque; a null color throws.
-		DefaultLineWidthAndColor dlwc = new DefaultLWCHierarchy(getClassName(),new Color(getColor().getRGB()),getWidth());
-		return dlwc;
+		return new DefaultLWCHierarchy(getClassName(),new Color(getColor().getRGB()),getWidth());
 	}
 	
 }

@@ -12,8 +12,7 @@ public class DefaultLWCInheritanceRelation extends DefaultLineWidthAndColor {
 	@Override
 	public DefaultLineWidthAndColor copy() {
 		// The copy gets its own opaque Color built from RGB; throws when color is null.
-		DefaultLineWidthAndColor dlwc = new DefaultLWCInheritanceRelation(getClassName(),new Color(getColor().getRGB()),getWidth());
-		return dlwc;
+		return new DefaultLWCInheritanceRelation(getClassName(),new Color(getColor().getRGB()),getWidth());
 	}
 	
 }

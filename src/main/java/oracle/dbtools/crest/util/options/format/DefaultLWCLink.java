@@ -11,8 +11,7 @@ public class DefaultLWCLink extends DefaultLineWidthAndColor {
 	@Override
 	public DefaultLineWidthAndColor copy() {
 		// The RGB rebuild drops alpha and gives the copy its own Color; a null color throws.
-		DefaultLineWidthAndColor dlwc = new DefaultLWCLink(getClassName(),new Color(getColor().getRGB()),getWidth());
-		return dlwc;
+		return new DefaultLWCLink(getClassName(),new Color(getColor().getRGB()),getWidth());
 	}
 	
 }

@@ -12,8 +12,7 @@ public class DefaultLWCRelation extends DefaultLineWidthAndColor {
 	@Override
 	public DefaultLineWidthAndColor copy() {
 		// The copy shares no Color instance but loses alpha; a null color throws.
-		DefaultLineWidthAndColor dlwc = new DefaultLWCRelation(getClassName(),new Color(getColor().getRGB()),getWidth());
-		return dlwc;
+		return new DefaultLWCRelation(getClassName(),new Color(getColor().getRGB()),getWidth());
 	}
 
 }

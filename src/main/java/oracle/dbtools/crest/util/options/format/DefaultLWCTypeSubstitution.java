@@ -12,8 +12,7 @@ public class DefaultLWCTypeSubstitution extends  DefaultLineWidthAndColor {
 	@Override
 	public DefaultLineWidthAndColor copy() {
 		// The color is rebuilt from RGB, so alpha is lost; a null color makes this throw.
-		DefaultLineWidthAndColor dlwc = new DefaultLWCTypeSubstitution(getClassName(),new Color(getColor().getRGB()),getWidth());
-		return dlwc;
+		return new DefaultLWCTypeSubstitution(getClassName(),new Color(getColor().getRGB()),getWidth());
 	}
 	
 }

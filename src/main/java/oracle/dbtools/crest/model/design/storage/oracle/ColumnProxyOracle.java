@@ -358,8 +358,7 @@ public class ColumnProxyOracle extends ColumnProxy{
     
     @Override
     public int getMaxNameLength(){
-    	int  maxNameLength = ((StorageDesignOracle)getStorageDesign()).getMaxNameLength(Column.class);
-    	return maxNameLength;
+    	return ((StorageDesignOracle)getStorageDesign()).getMaxNameLength(Column.class);
     }
     public NotNullConstraintOracle getNotNullConstraintOracle()
     {

@@ -56,8 +56,7 @@ public abstract class RoleOracle extends AbstractStorageObjectOracle {
 	 * its argument as is.
 	 */
 	public String decodePassword() {
-		String result = password;
-		return result;
+		return password;
 	}
 
 	/**

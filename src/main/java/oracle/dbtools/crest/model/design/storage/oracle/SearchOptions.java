@@ -67,8 +67,7 @@ public class SearchOptions {
 	 * @return is enabled
 	 */
 	public boolean isMatchWholeWord() {
-		boolean enabled = searchOptionsMap.get(MATCH_WHOLE_WORD);
-		return enabled;
+		return searchOptionsMap.get(MATCH_WHOLE_WORD);
 	}
 
 	/**
@@ -77,8 +76,7 @@ public class SearchOptions {
 	 * @return is enabled
 	 */
 	public boolean isMatchCase() {
-		boolean enabled = searchOptionsMap.get(MATCH_CASE);
-		return enabled;
+		return searchOptionsMap.get(MATCH_CASE);
 	}
 
 	/**
@@ -87,8 +85,7 @@ public class SearchOptions {
 	 * @return is enabled
 	 */
 	public boolean isHighlightAll() {
-		boolean enabled = searchOptionsMap.get(HIGHLIGHT_OCCURRENCES);
-		return enabled;
+		return searchOptionsMap.get(HIGHLIGHT_OCCURRENCES);
 	}
 
 	/**
@@ -97,8 +94,7 @@ public class SearchOptions {
 	 * @return is enabled
 	 */
 	public boolean isWrapAround() {
-		boolean enabled = searchOptionsMap.get(WRAP_AROUND);
-		return enabled;
+		return searchOptionsMap.get(WRAP_AROUND);
 	}
 	
 	/**

@@ -52,7 +52,6 @@ public class StorageDesignOraclev12cR2 extends StorageDesignOraclev12c {
 	 * Every holder class gets the same limit of 128, so the argument is never read.
 	 */
 	public int getMaxNameLength(Class holderClass) {
-		int maxLength = 128;
-		return maxLength;
+		return 128;
 	}
 }
