@@ -487,7 +487,7 @@ public class DDLFileMaker extends ModelObject {
             	gen.setStatus(status);
             	it =  tableProxies.iterator();
             	while (it.hasNext()) {
-    				Object tableProxy = (Object) it.next();
+    				Object tableProxy = it.next();
     				appendStatementFor(tableProxy, gen); 
     			}    
             	// SSBAutoIncrementColumnOracle keeps its sequence set at class level. Clearing it

@@ -810,10 +810,10 @@ public abstract class ContainedObject extends DesignObject implements LongNameOb
 	public Object translateIdToObject(String propertyName, String id) {
 		Object object = null;
 		if ("structuredType".equalsIgnoreCase(propertyName)) {
-			object = (Object)getDesign().getDataTypesDesign().getStructuredTypeSet().getObjectByID(id);
+			object = getDesign().getDataTypesDesign().getStructuredTypeSet().getObjectByID(id);
 
 		} else if ("collectionType".equalsIgnoreCase(propertyName)) {
-			object = (Object)getDesign().getDataTypesDesign().getCollectionTypeSet().getObjectByID(id);
+			object = getDesign().getDataTypesDesign().getCollectionTypeSet().getObjectByID(id);
 		}
 		if (object != null) {
 			return object;
