@@ -1,10 +1,15 @@
 package oracle.dbtools.crest.examples;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+
+import oracle.dbtools.crest.model.design.Design;
+import oracle.dbtools.crest.model.design.compare.cwddesign.StructuredTypeComparator;
+import oracle.dbtools.crest.model.design.datatypes.StructuredType;
 
 import org.junit.Test;
 
@@ -61,5 +66,17 @@ public class CompareExampleTest {
         String[] result = run(V1, V1);
         assertTrue(result[0], result[0].trim().equals("-- Differences"));
         assertTrue(result[1], result[1].trim().isEmpty());
+    }
+
+    @Test
+    public void aSelectedSupertypeIsCopiedToTheTargetType() {
+        Design design = new Design();
+        StructuredType person = design.getDataTypesDesign().getStructuredTypeSet().createStructuredType(null);
+        StructuredType source = design.getDataTypesDesign().getStructuredTypeSet().createStructuredType(null);
+        person.setName("PERSON");
+        source.setParentType(person);
+        StructuredType target = new Design().getDataTypesDesign().getStructuredTypeSet().createStructuredType(null);
+        new StructuredTypeComparator(source, target).copySelectedProperties();
+        assertSame(person, target.getParentType());
     }
 }

@@ -62,7 +62,8 @@ public class ReportExampleTest {
         assertEquals(3, web.split("target=\"_self\">", -1).length - 1);
         assertEquals(emp, section(web, "EMP"));
         assertTrue(read("css/osddm_toc_tree.css").contains("ol.tree"));
-        assertTrue(read("js/toc_filter.js").contains("$d_Find"));
+        assertEquals(new String(Files.readAllBytes(new File(DIST, "html/toc_filter.js").toPath()), StandardCharsets.UTF_8), read("js/toc_filter.js"));
+        assertTrue("a bad search pattern leaves the list shown", web.indexOf("gRegex.compile") < web.indexOf("pThis.style.display=\"none\""));
     }
 
     @Test

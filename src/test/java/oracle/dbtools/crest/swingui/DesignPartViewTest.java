@@ -2,12 +2,19 @@ package oracle.dbtools.crest.swingui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
+import oracle.dbtools.crest.model.Constants;
+import oracle.dbtools.crest.model.design.Design;
+import oracle.dbtools.crest.model.design.relational.FKIndexAssociation;
+import oracle.dbtools.crest.model.design.relational.Index;
+import oracle.dbtools.crest.model.design.relational.RelationalDesign;
+import oracle.dbtools.crest.model.design.relational.Table;
 import oracle.dbtools.crest.swingui.relational.DPVRelational;
 import oracle.dbtools.crest.swingui.relational.TVFKRelation;
 import oracle.dbtools.crest.swingui.relational.TVTable;
@@ -52,5 +59,23 @@ public class DesignPartViewTest {
         assertEquals(new Rectangle2D.Double(20, 20, 0, 0), fk.getTargetLabelBounds());
         fk.removeConnection();
         assertEquals(new Rectangle2D.Double(), fk.getLabelBounds());
+    }
+
+    @Test
+    public void aTableViewDrawsTheMissingLinesOfItsForeignKeys() {
+        RelationalDesign model = new Design().getRelationalDesign();
+        Table dept = model.createTable();
+        Index pk = dept.createIndex();
+        pk.setIndexState(Constants.PRIMARY_CONSTRAINT);
+        pk.add(dept.createColumn());
+        Table emp = model.createTable();
+        FKIndexAssociation fk = emp.addFK(pk);
+        DesignPartView dpv = new DPVRelational(model);
+        dpv.addViewFor(dept);
+        TVTable empView = (TVTable) dpv.addViewFor(emp);
+        assertNull(dpv.getViewFor(fk));
+        empView.addTVFKRelations();
+        assertTrue(dpv.getViewFor(fk) instanceof TVFKRelation);
+        assertEquals(3, dpv.getTopviewsList().size());
     }
 }

@@ -62,8 +62,7 @@ public class MetaFileLoader {
 
     /**
      * Returns null when the resource is absent or any exception occurs. The bytes are decoded with
-     * the platform default charset. readLine drops line terminators and lines are joined with no
-     * separator, so "a\nb" becomes "ab".
+     * the platform default charset. Each line ends with "\n", whatever terminator it had.
      */
     public static String getHTMLresurceAsString(String fileName) {
         InputStream is = null;
@@ -82,7 +81,7 @@ public class MetaFileLoader {
             StringBuilder out = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
-                out.append(line);
+                out.append(line).append('\n');
             }
             return out.toString();
         } catch (Exception e) {
@@ -229,7 +228,7 @@ public class MetaFileLoader {
             StringBuilder out = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
-                out.append(line);
+                out.append(line).append('\n');
             }
             return out.toString();
         } catch (Exception e) {

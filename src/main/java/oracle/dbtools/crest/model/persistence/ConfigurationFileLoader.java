@@ -205,8 +205,8 @@ public abstract class ConfigurationFileLoader
    * @throws IOException
    */
   protected void storeMap( Map map, OutputStream outs) throws IOException{
-  	// With no charset given, the writer uses the platform default encoding. It is flushed but not
-  	// closed, so closing outs stays with the caller.
+  	// Every character written is ASCII, so the platform default encoding does. The writer is
+  	// flushed but not closed, so closing outs stays with the caller.
   	BufferedWriter out = new BufferedWriter( new OutputStreamWriter( outs ) );
   	storeMap(map, out);
   	out.flush();
@@ -219,16 +219,34 @@ public abstract class ConfigurationFileLoader
    * @throws IOException
    */
   protected void storeMap( Map map, Writer out) throws IOException{
-		// Lines follow the map's iteration order. Keys and values must be Strings and are written
-		// without escaping, one "key=value" per line ended by NEWLINE.
+		// Lines follow the map's iteration order. Keys and values must be Strings, one "key=value"
+		// per line ended by NEWLINE, escaped as Properties.load reads them back.
 		Iterator it=map.keySet().iterator();
 		while(it.hasNext()){
 			String key=(String)it.next();
-			out.write(key);
+			out.write(escape(key));
 			out.write('=');
-			out.write((String)map.get(key));
+			out.write(escape((String)map.get(key)));
 			out.write(NEWLINE);
 		}
+  }
+
+  /**
+   * A backslash is doubled; a control or non-ASCII character becomes a \\uXXXX escape.
+   */
+  private static String escape(String text){
+		StringBuilder sb=new StringBuilder();
+		for(int i=0;i<text.length();i++){
+			char c=text.charAt(i);
+			if(c=='\\'){
+				sb.append("\\\\");
+			}else if(c<0x20||c>0x7e){
+				sb.append(String.format("\\u%04x",(int)c));
+			}else{
+				sb.append(c);
+			}
+		}
+		return sb.toString();
   }
 
 	/**

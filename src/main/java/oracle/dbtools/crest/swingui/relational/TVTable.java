@@ -155,9 +155,9 @@ public class TVTable extends TVFKContainer
             }
             fkass[i].getSourceTV(dpv);
             TopView tv = fkass[i].getFirstViewForDPV(dpv);
-            if (tv != null)
+            if (tv == null)
             {
-                dpv.add(tv);
+                dpv.addViewFor(fkass[i]);
             }
         }
         Collection col = ((RelationalDesign)getModel().getDesignPart()).getFKIndexAssociationSet().getAssociationsWith(tab);
@@ -170,9 +170,9 @@ public class TVTable extends TVFKContainer
             }
             fk.getTargetTV(dpv);
             TopView tv = fk.getFirstViewForDPV(dpv);
-            if (tv != null)
+            if (tv == null)
             {
-                dpv.add(tv);
+                dpv.addViewFor(fk);
             }
             // For a self-referencing key, the line is repaired against this view; the cast assumes
             // the key's view is a TVFKRelation.

@@ -73,9 +73,9 @@ public class TVView extends TVFKContainer
             }
             fkass[i].getSourceTV(dpv);
             TopView tv = fkass[i].getFirstViewForDPV(dpv);
-            if (tv != null)
+            if (tv == null)
             {
-                dpv.add(tv);
+                dpv.addViewFor(fkass[i]);
             }
         }
         Collection col = ((RelationalDesign)getModel().getDesignPart()).getFKIndexAssociationSet().getAssociationsWith(view);
@@ -88,9 +88,9 @@ public class TVView extends TVFKContainer
             }
             fk.getTargetTV(dpv);
             TopView tv = fk.getFirstViewForDPV(dpv);
-            if (tv != null)
+            if (tv == null)
             {
-                dpv.add(tv);
+                dpv.addViewFor(fk);
             }
             // For a self-referencing key, the line is repaired against this view; the cast assumes
             // the key's view is a TVFKRelation.

@@ -7,10 +7,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.json.Json;
+
 import oracle.dbtools.crest.model.NameSpaceController;
 import oracle.dbtools.crest.model.design.storage.StorageDesign;
 import oracle.dbtools.crest.model.design.storage.StorageObject;
 import oracle.dbtools.crest.model.design.storage.StorageObjectSet;
+import oracle.dbtools.crest.model.metadata.JSONToObjectTransformer;
 import oracle.dbtools.crest.model.metadata.XMLTransformationManager;
 import oracle.dbtools.crest.util.GUID;
 import oracle.dbtools.crest.util.logging.Logger;
@@ -199,11 +202,13 @@ public class CopyInSD_RelatedObjectsWrapper extends PropertyWrapper {
 			                        	// is set.
 			                        	String oldName = nsto.getName();
 		            					sd.setLoading(true);
-		            	           	    // The map only serves as a success check. If it is null,
-		            	           	    // the copy is removed, even one that existed before.
+		            	           	    // The source's properties are read into the map and set on
+		            	           	    // the copy. If the map is null, the copy is removed, even
+		            	           	    // one that existed before.
 		            	           	    Map map = XMLTransformationManager.getInstance().transformFromObjectToMap(sto, null,
 		            	           				null);
 		            	            	if (map != null) {
+		            	            	    new JSONToObjectTransformer().transformToObject(nsto, Json.createObjectBuilder(map).build(), false, false, null);
 		            	            	    // Every paste assigns a fresh object ID, even to a
 		            	            	    // reused copy.
 		            	            	    nsto.setObjectID(new GUID().toString());

@@ -147,9 +147,9 @@ public class HTMLReportSingleFileWeb {
 						"       pThis = $x(pThis);\n" +
 						"       if(pThis){\n" +
 						"           var d=pThis.getElementsByTagName(pTags);\n" +
-						"           pThis.style.display=\"none\";\n" +
 						"           if(!gRegex){gRegex =new RegExp(\"test\");}\n" +
 						"           gRegex.compile(pString,\"i\");\n" +
+						"           pThis.style.display=\"none\";\n" +
 						"           for(var i=0,len=d.length ;i<len;i++){\n" +
 						"               if(gRegex.test(d[i].innerHTML)){\n" +
 						"                   d[i].style.display=\"table-row\";\n" +

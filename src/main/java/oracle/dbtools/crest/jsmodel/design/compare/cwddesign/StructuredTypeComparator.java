@@ -193,12 +193,11 @@ public class StructuredTypeComparator extends PropertiesComparator {
 					else
 					if (ph.getName().equals(SUPERTYPE)){
 						// The parent is resolved by mapping the source parent's ID through
-						// objectsMap. With no map, no source parent, or a mapped object that is
-						// not a StructuredType, the target's parent is set to null. The
-						// no-argument copySelectedProperties therefore clears it when SUPERTYPE is
-						// selected.
-						StructuredType targetParent = null;						
+						// objectsMap. With no map, or a mapped object that is not a
+						// StructuredType, the source's parent itself is set; a source without a
+						// parent clears the target's.
 						StructuredType sourceParent = sourceType.getParentType();
+						StructuredType targetParent = sourceParent;
 						if (sourceParent!=null&&objectsMap!=null){
 							Object targetObject = objectsMap.get(sourceParent.getObjectID());
 				    		if (targetObject instanceof StructuredType){

@@ -173,7 +173,7 @@ public class StructuredTypeComparator extends PropertiesComparator {
 
     /**
      * Runs only when both types exist. objectsMap maps source object IDs to target objects, and
-     * without it both ATTRIBUTE_ORDER and SUPERTYPE resolve nothing.
+     * without it ATTRIBUTE_ORDER resolves nothing and SUPERTYPE takes the source's parent.
      */
     protected void copySelectedProperties(Map objectsMap) {
         if (sourceType != null && targetType != null) {
@@ -185,10 +185,10 @@ public class StructuredTypeComparator extends PropertiesComparator {
                         reorderAttributes(objectsMap);     
                     } else  if (ph.getName().equals(SUPERTYPE)) {
                         // The target parent is found by the source parent's ID in objectsMap. If
-                        // the source has no parent, the map is null, or the mapped object is not a
-                        // StructuredType, the target's supertype is cleared to null.
-                        StructuredType targetParent = null;
+                        // the map is null or the mapped object is not a StructuredType, the source's
+                        // parent itself is set; a source without a parent clears the target's.
                         StructuredType sourceParent = sourceType.getParentType();
+                        StructuredType targetParent = sourceParent;
                         if (sourceParent != null && objectsMap != null) {
                             Object targetObject = objectsMap.get(sourceParent.getObjectID());
                             if (targetObject instanceof StructuredType) {

@@ -278,7 +278,14 @@ public abstract class HashPartitionOracle extends AbstractStorageObjectOracle im
                     newTableSpace.setRawObject(true);
                     hashPart.setIotOverflowTablespace(newTableSpace); } else { hashPart
                             .setIotOverflowTablespace(tableSpace); } }
-            if (getSubPartitionOf() != null) {
+            if (getSubPartitionOf() instanceof ListPartitionOraclev11g) {
+                ListPartitionOracle parentList = (ListPartitionOracle) ((StorageDesignOracle) targetDesign).getListPartitionSet()
+                        .getByName(getSubPartitionOf().getName());
+                if (parentList == null) {
+                    parentList = ((StorageDesignOracle) targetDesign).getListPartitionSet().createListPartition();
+                    parentList.setName(getSubPartitionOf().getName());
+                    parentList.setRawObject(true); }
+                hashPart.setSubPartitionOf(parentList); } else if (getSubPartitionOf() != null) {
                 PartitionOracle partition = (PartitionOracle) ((StorageDesignOracle) targetDesign).getPartitionSet()
                         .getByName(getSubPartitionOf().getName());
                 if (partition == null) {

@@ -391,7 +391,16 @@ public abstract class ListStorageTemplatePartitionOracle extends AbstractStorage
 					}
 				}
 			}
-			if (this.getSubPartitionOf() != null) {
+			if (this.getSubPartitionOf() instanceof ListPartitionOraclev11g) {
+				// A list partition parent is resolved the same way among the target's list partitions.
+				ListPartitionOracle parentList = (ListPartitionOracle)((StorageDesignOracle)targetDesign).getListPartitionSet().getByName(this.getSubPartitionOf().getName());
+				if (parentList == null) {
+					parentList = ((StorageDesignOracle)targetDesign).getListPartitionSet().createListPartition();
+					parentList.setName(this.getSubPartitionOf().getName());
+					parentList.setRawObject(true);
+				}
+				listPartition.setSubPartitionOf(parentList);
+			} else if (this.getSubPartitionOf() != null) {
 				// The parent is resolved in the target's partition set by name. A missing one is
 				// created as a raw PartitionOracle placeholder.
 				PartitionOracle partition = (PartitionOracle)((StorageDesignOracle)targetDesign).getPartitionSet().getByName(this.getSubPartitionOf().getName());

@@ -171,6 +171,7 @@ public abstract class StorageDesignOracle extends StorageDesign {
 		list.add(getPackageSet());
 		list.add(getStructuredTypeProxySet());
 		list.add(getCollectionTypeProxySet());
+		list.add(getPermissionsSet());
 		return list;
 	}
 

@@ -370,7 +370,22 @@ public class IndexProxyOraclev10g extends IndexProxyOracle{
         
             Iterator it = partitions.iterator();
             while(it.hasNext()) {
-                IndexGlobalPartitionOraclev10g indexPart = (IndexGlobalPartitionOraclev10g)it.next();
+                Object part = it.next();
+                // In global hash by list mode the partitions are hash partitions.
+                if(part instanceof IndexHashPartitionOraclev10g) {
+                    String name = ((IndexHashPartitionOraclev10g)part).getName();
+                    IndexHashPartitionOraclev10g targetHashPart = 
+                        (IndexHashPartitionOraclev10g)((StorageDesignOraclev10g)targetDesign).getIndexHashPartitionSet().getByName(name);
+                    if(targetHashPart == null) {
+                        targetHashPart = (IndexHashPartitionOraclev10g)((StorageDesignOraclev10g)targetDesign).getIndexHashPartitionSet().createIndexHashPartition();
+                        targetHashPart.setName(name);
+                        targetHashPart.setRawObject(true);
+                    }
+                    targetHashPart.setIndexGlobalPartList(indexProxy.getIndexGlobalPartitionsList());
+                    indexProxy.addIndexHashPartitionFromDesign(((StorageDesignOraclev10g)targetDesign).getIndexHashPartitionSet());
+                    continue;
+                }
+                IndexGlobalPartitionOraclev10g indexPart = (IndexGlobalPartitionOraclev10g)part;
                 IndexGlobalPartitionOraclev10g targetIndexPart = 
                     (IndexGlobalPartitionOraclev10g)((StorageDesignOraclev10g)targetDesign).getIndexGlobalPartitionSet().getByName(indexPart.getName()); 
                 if(targetIndexPart == null){

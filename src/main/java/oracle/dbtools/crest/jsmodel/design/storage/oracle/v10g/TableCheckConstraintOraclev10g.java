@@ -38,8 +38,8 @@ public class TableCheckConstraintOraclev10g extends TableCheckConstraintOracle {
                 targetTable.addCheckConstraint(newConstraint);
                 // Look up the storage object that belongs to the newly added constraint
                 tableConstr = (TableCheckConstraintOraclev10g)tableConstr.getTable().getTableConstraint(newConstraint);
+                tableConstr.getTableConstraint().setRule(getTableConstraint().getRule());
 		    }
-		    tableConstr.getTableConstraint().setRule(getTableConstraint().getRule());
 		    tableConstr.setInitially(getInitially());
 		    tableConstr.setDeferrable(getDeferrable());
 		    tableConstr.setEnable(getEnable());

@@ -17,6 +17,7 @@ public class SynonymSetOraclev9i extends SynonymSetOracle {
 		// storage design is loading, no user is set here.
 		if(!getStorageDesign().isLoading())
 			synonym.setUser(((StorageDesignOracle) getStorageDesign()).getDefaultUser());
+		add(synonym);
 		return synonym;
 	}
 

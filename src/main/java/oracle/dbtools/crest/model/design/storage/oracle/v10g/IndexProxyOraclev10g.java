@@ -373,12 +373,28 @@ public class IndexProxyOraclev10g extends IndexProxyOracle {
                 }
             }
 
-            // Every partition here must be an IndexGlobalPartitionOraclev10g. A new partition is
-            // pointed at the target list, then the whole target global partition set is rescanned
-            // so the proxy adopts it.
+            // A partition is a global partition, or a hash partition in global hash by list mode.
+            // Its target counterpart is pointed at the target list, then the whole target set of
+            // its kind is rescanned so the proxy adopts it.
             Iterator it = partitions.iterator();
             while (it.hasNext()) {
-                IndexGlobalPartitionOraclev10g indexPart = (IndexGlobalPartitionOraclev10g) it.next();
+                Object part = it.next();
+                if (part instanceof IndexHashPartitionOraclev10g) {
+                    String name = ((IndexHashPartitionOraclev10g) part).getName();
+                    IndexHashPartitionOraclev10g targetHashPart = (IndexHashPartitionOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                            .getIndexHashPartitionSet().getByName(name);
+                    if (targetHashPart == null) {
+                        targetHashPart = (IndexHashPartitionOraclev10g) ((StorageDesignOraclev10g) targetDesign)
+                                .getIndexHashPartitionSet().createIndexHashPartition();
+                        targetHashPart.setName(name);
+                        targetHashPart.setRawObject(true);
+                    }
+                    targetHashPart.setIndexGlobalPartList(indexProxy.getIndexGlobalPartitionsList());
+                    indexProxy.addIndexHashPartitionFromDesign(((StorageDesignOraclev10g) targetDesign)
+                            .getIndexHashPartitionSet());
+                    continue;
+                }
+                IndexGlobalPartitionOraclev10g indexPart = (IndexGlobalPartitionOraclev10g) part;
                 IndexGlobalPartitionOraclev10g targetIndexPart = (IndexGlobalPartitionOraclev10g) ((StorageDesignOraclev10g) targetDesign)
                         .getIndexGlobalPartitionSet().getByName(
                                 indexPart.getName());

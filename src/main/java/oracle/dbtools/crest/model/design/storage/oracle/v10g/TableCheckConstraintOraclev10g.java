@@ -52,8 +52,8 @@ public class TableCheckConstraintOraclev10g extends TableCheckConstraintOracle
 				newConstraint.setGenerateInDDL(getTableConstraint().getGenerateInDDL());
 				targetTable.addCheckConstraint(newConstraint);
 				tableConstr = (TableCheckConstraintOraclev10g)tableConstr.getTable().getTableConstraint(newConstraint);
+				tableConstr.getTableConstraint().setRule(getTableConstraint().getRule());
 			}
-			tableConstr.getTableConstraint().setRule(getTableConstraint().getRule());
 			
 			tableConstr.setInitially(getInitially());
 			tableConstr.setDeferrable(getDeferrable());

@@ -392,7 +392,16 @@ public class PartitionOraclev11g extends PartitionOraclev10g {
                     }
                 }
             }
-            if (getSubPartitionOf() != null) {
+            // A list partition parent is found or created among the target's list partitions.
+            if (getSubPartitionOf() instanceof ListPartitionOraclev11g) {
+                ListPartitionOraclev11g parentList = (ListPartitionOraclev11g)((StorageDesignOraclev11g)targetDesign).getListPartitionSet().getByName(getSubPartitionOf().getName());
+                if (parentList == null) {
+                    parentList = (ListPartitionOraclev11g)((StorageDesignOraclev11g)targetDesign).getListPartitionSet().createListPartition();
+                    parentList.setName(getSubPartitionOf().getName());
+                    parentList.setRawObject(true);
+                }
+                partition.setSubPartitionOf(parentList);
+            } else if (getSubPartitionOf() != null) {
                 PartitionOraclev11g parentPartition = (PartitionOraclev11g)((StorageDesignOraclev11g)targetDesign).getPartitionSet().getByName(getSubPartitionOf().getName());
                 if (parentPartition == null) {
                     PartitionOraclev11g newPartition = (PartitionOraclev11g)((StorageDesignOraclev11g)targetDesign).getPartitionSet().createPartition();

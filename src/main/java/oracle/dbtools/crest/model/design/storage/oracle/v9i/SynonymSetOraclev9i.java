@@ -28,6 +28,7 @@ public class SynonymSetOraclev9i extends SynonymSetOracle {
 			synonym.setUser(((StorageDesignOracle) getStorageDesign()).getDefaultUser());
 		}
 
+		add(synonym);
 		return synonym;
 	}
 

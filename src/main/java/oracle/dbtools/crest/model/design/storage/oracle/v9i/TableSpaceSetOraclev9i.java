@@ -16,7 +16,7 @@ public class TableSpaceSetOraclev9i extends TableSpaceSetOracle {
 	@Override
 	public ModelIDObject createElement(String id) {
 
-		// Unlike synonyms, a tablespace is added to the set within this method.
+		// The tablespace is added to the set within this method.
 		TableSpaceOraclev9i tablespace = new TableSpaceOraclev9i(getStorageDesign());
 		tablespace.setObjectID(id);
 		tablespace.setName(createName());
