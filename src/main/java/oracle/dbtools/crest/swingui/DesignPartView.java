@@ -78,15 +78,6 @@ public abstract class DesignPartView {
         view.setViewNumber(number);
     }
 
-    /**
-     * A null view is ignored.
-     */
-    public void add(TopView view) {
-        if (view != null) {
-            registerForTreemodel(view);
-        }
-    }
-
     public TopView addViewFor(DesignObject object) {
         return createViewFor(object);
     }
